@@ -1,6 +1,13 @@
 package com.melbedex.dine.webService;
 
-class Urls {
+/**
+ * The addresses the app calls. The tests and the start point them at the stand-in server.
+ */
+public class Urls {
 
-    static String baseURL = "http://www.app-host.example/api/";
+    public static String baseURL = "http://www.app-host.example/api/";
+
+    public static String distanceMatrixURL = "https://maps.googleapis.com/maps/api/distancematrix/json";
+
+    public static String latestVersionURL = "http://www.app-host.example/api/version/latest";
 }
