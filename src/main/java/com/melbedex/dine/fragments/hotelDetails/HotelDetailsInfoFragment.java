@@ -36,6 +36,7 @@ import com.melbedex.dine.models.hotelDetails.HotelDetailsInfoModel;
 import com.melbedex.dine.utils.HttpHandler;
 import com.melbedex.dine.utils.SharedPrefsUtils;
 import com.melbedex.dine.utils.Utils;
+import com.melbedex.dine.webService.Urls;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -591,7 +592,7 @@ public class HotelDetailsInfoFragment extends Fragment {
     }
 
     private void getDistanceBetween(Double sourceLat, Double sourceLon, Double destLat, Double destLon) {
-        mURL = "https://maps.googleapis.com/maps/api/distancematrix/json" +
+        mURL = Urls.distanceMatrixURL +
                 "?origins=" + sourceLat + "," + sourceLon +
                 "&destinations=" + destLat + "," + destLon +
                 "&key=" + getString(R.string.distance_matrix_api_key);
