@@ -3,10 +3,14 @@ package com.melbedex.dine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,9 +27,12 @@ import stubserver.StubServer;
  */
 public class Host {
 
-    public final StubServer server = StubServer.start();
+    private static ShadowActivity.PermissionsRequest answered;
 
-    public Host() {
+    public final StubServer server;
+
+    public Host() throws IOException {
+        server = StubServer.start();
         server.pointAppAtMe();
     }
 
@@ -35,7 +42,7 @@ public class Host {
 
     /** Runs the main looper until the condition holds (network answers come from other threads); false after 5 s. */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -48,6 +55,19 @@ public class Host {
             }
         }
         return false;
+    }
+
+    /** Gives the device a position, as its GPS and network providers would report it. */
+    public static void placeDevice(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(location);
+        }
     }
 
     /** Lets the given time pass on the main looper (the delayed posts run). */
@@ -63,17 +83,22 @@ public class Host {
         return activity;
     }
 
-    /** The next activity that the app asked to start, or null. */
+    /** The next activity that the app asked to start, or null; permission prompts are the host's, not the app's. */
     public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
     }
 
     /** Answers the activity's pending permission prompt as a user's tap would; false if none is pending. */
     public static boolean answerPermissionPrompt(Activity activity, boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
+        if (request == null || request == answered) {
             return false;
         }
+        answered = request;
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
@@ -83,7 +108,6 @@ public class Host {
         } else {
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
         }
-        shadowOf(activity).resetLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
         return true;

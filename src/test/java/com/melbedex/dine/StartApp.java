@@ -16,19 +16,18 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: `mvn -q test -Dtest=StartApp` (not a *Test, so plain `mvn test` skips it). It starts the
- * stand-in server, points the app at it, launches the launcher activity as the home screen would,
+ * stand-in server, points the app at it, puts the device at Kochi, launches the launcher activity as the home screen would,
  * allows the location prompt as a user's tap would, follows every activity the app starts and prints
  * each screen it reaches, with a picture of it under target/start/. -Dstart.click=id1,id2 taps those
  * views, one after the other, on the screen reached.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DineRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class StartApp {
@@ -38,6 +37,7 @@ public class StartApp {
         Host host = new Host();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            Host.placeDevice(9.9816, 76.2759);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("no launcher activity in the manifest", launch);
             Activity current = follow(Host.launch(launch));
