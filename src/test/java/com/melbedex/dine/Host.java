@@ -42,7 +42,7 @@ public class Host {
 
     /** Runs the main looper until the condition holds (network answers come from other threads); false after 5 s. */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -55,6 +55,21 @@ public class Host {
             }
         }
         return false;
+    }
+
+    /**
+     * Lets the screen work (network answers, delayed posts, a permission prompt allowed as a user
+     * would) until it starts another activity; that activity's intent, or null after 5 s.
+     */
+    public static Intent nextScreen(Activity screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            answerPermissionPrompt(screen, true);
+            advance(500);
+            next[0] = nextStarted();
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** Gives the device a position, as its GPS and network providers would report it. */

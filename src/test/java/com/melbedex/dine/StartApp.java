@@ -60,19 +60,12 @@ public class StartApp {
     /** Lets each screen load and prints it, then goes on to the activity it starts, until one starts none. */
     private Activity follow(Activity current) throws Exception {
         while (true) {
-            Activity screen = current;
-            Intent[] next = new Intent[1];
-            Host.waitFor(() -> {
-                Host.answerPermissionPrompt(screen, true);
-                Host.advance(500);
-                next[0] = Host.nextStarted();
-                return next[0] != null;
-            });
-            print(screen);
-            if (next[0] == null || next[0].getComponent() == null) {
-                return screen;
+            Intent next = Host.nextScreen(current);
+            print(current);
+            if (next == null || next.getComponent() == null) {
+                return current;
             }
-            current = Host.launch(next[0]);
+            current = Host.launch(next);
         }
     }
 
