@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -17,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -126,5 +129,26 @@ public class Host {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    // ---- Account jobs: the toast a screen shows, and a login as a user does it.
+
+    /** The text of the latest toast (a StyleableToast's TextView), or null. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /**
+     * Logs in through LoginActivity, opened as RegisterActivity opens it, with the typed email and
+     * password; the intent of the screen it opens (Home), or null.
+     */
+    public static Intent logIn(String email, String password) throws ClassNotFoundException {
+        Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), com.melbedex.dine.activities.LoginActivity.class)
+                .putExtra("backScreen", "RegisterActivity"));
+        ((TextView) login.findViewById(R.id.loginEmailEditText)).setText(email);
+        ((TextView) login.findViewById(R.id.loginPasswordEditText)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+        return nextScreen(login);
     }
 }
