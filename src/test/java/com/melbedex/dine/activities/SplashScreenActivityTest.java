@@ -2,12 +2,23 @@ package com.melbedex.dine.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.melbedex.dine.DineRunner;
 import com.melbedex.dine.Host;
+import com.melbedex.dine.R;
 import com.melbedex.dine.models.SavedDataList;
 import com.melbedex.dine.utils.SharedPrefsUtils;
 
@@ -18,8 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the start, from the launcher intent, against the stand-in server. */
+/** Jobs 1 to 3: the start, the update offer and the offline notice, from the launcher intent, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class SplashScreenActivityTest {
 
@@ -39,10 +52,19 @@ public class SplashScreenActivityTest {
         host.stop();
     }
 
+    private Activity launchSplash() throws Exception {
+        return Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
     private String screenAfterStart() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Intent next = Host.nextScreen(Host.launch(launch));
-        return next.getComponent().getClassName();
+        return Host.nextScreen(launchSplash()).getComponent().getClassName();
+    }
+
+    /** The update dialog of a new splash screen, once the location prompt is answered. */
+    private AlertDialog updateDialog(Activity splash) {
+        Host.answerPermissionPrompt(splash, true);
+        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
@@ -57,5 +79,54 @@ public class SplashScreenActivityTest {
     public void signedInStartOpensHome() throws Exception {
         SharedPrefsUtils.setBooleanPreference(app, "loginStatus", true);
         assertEquals(HomeActivity.class.getName(), screenAfterStart());
+    }
+
+    @Test
+    public void newerVersionOffersUpdateOrGoesOn() throws Exception {
+        host.server.publishVersion("1.1", 2);
+        Activity splash = launchSplash();
+        AlertDialog dialog = updateDialog(splash);
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.advance(0);
+        Intent download = Host.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(splash.isFinishing());
+        assertEquals(host.server.baseUrl().replace("api/", "download/dine.apk"), download.getDataString());
+
+        ShadowAlertDialog.reset();
+        updateDialog(launchSplash()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.advance(3000);
+        assertEquals(RegisterActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineShowsLostInternetUntilReconnectedAndCloseFinishes() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // The system keeps the last connectivity change sticky: a new receiver gets it at once.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity splash = launchSplash();
+        Dialog lost = ShadowDialog.getLatestDialog();
+        assertEquals("Lost Internet", ((TextView) lost.findViewById(R.id.titleTextView)).getText().toString());
+        Host.advance(5000);
+        assertEquals(null, Host.nextStarted());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent register = Host.nextScreen(splash);
+        assertFalse(lost.isShowing());
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+
+        Activity screen = Host.launch(register);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.advance(0);
+        lost = ShadowDialog.getLatestDialog();
+        assertEquals("Lost Internet", ((TextView) lost.findViewById(R.id.titleTextView)).getText().toString());
+        lost.findViewById(R.id.button_custom_progress_view).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
