@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -150,5 +151,19 @@ public class Host {
         ((TextView) login.findViewById(R.id.loginPasswordEditText)).setText(password);
         login.findViewById(R.id.loginBtn).performClick();
         return nextScreen(login);
+    }
+
+    /**
+     * Opens Home's drawer from the toolbar's user icon, as a user does, and taps its item at the
+     * position; the intent of the screen that the item opens, or null.
+     */
+    public static Intent tapDrawerItem(Activity home, int position) {
+        home.findViewById(R.id.toolbarUserIcon).performClick();
+        RecyclerView list = home.findViewById(R.id.drawerRecyclerView);
+        list.scrollToPosition(position);
+        advance(0);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        advance(0);
+        return nextStarted();
     }
 }

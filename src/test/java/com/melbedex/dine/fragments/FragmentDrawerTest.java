@@ -63,12 +63,7 @@ public class FragmentDrawerTest {
 
     /** Taps the drawer's item; the screen it opens. */
     private static String tap(HomeActivity home, int position) {
-        RecyclerView list = home.findViewById(R.id.drawerRecyclerView);
-        list.scrollToPosition(position);
-        Host.advance(0);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.advance(0);
-        return Host.nextStarted().getComponent().getClassName();
+        return Host.tapDrawerItem(home, position).getComponent().getClassName();
     }
 
     private static String text(HomeActivity home, int id) {

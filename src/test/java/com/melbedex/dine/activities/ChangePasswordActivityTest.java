@@ -1,0 +1,65 @@
+package com.melbedex.dine.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.melbedex.dine.DineRunner;
+import com.melbedex.dine.Host;
+import com.melbedex.dine.R;
+import com.melbedex.dine.utils.SharedPrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 22: change the password from Home's drawer, against the stand-in server. */
+@RunWith(DineRunner.class)
+public class ChangePasswordActivityTest {
+
+    private Host host;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefusedThenTheNewOneSignsOut() throws Exception {
+        Activity home = Host.launch(Host.logIn("rahul@example.com", "rahul123"));
+        Activity change = Host.launch(Host.tapDrawerItem(home, 3));
+        EditText old = change.findViewById(R.id.oldPasswordEditText);
+        old.setText("rahul12");
+        ((EditText) change.findViewById(R.id.newPasswordEditText)).setText("masala99");
+        ((EditText) change.findViewById(R.id.confirmPasswordEditText)).setText("masala99");
+        change.findViewById(R.id.DoneTV).performClick();
+        assertEquals("Please Enter Your Correct Password", old.getError().toString());
+
+        old.setText("rahul123");
+        change.findViewById(R.id.DoneTV).performClick();
+        Intent register = Host.nextScreen(change);
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("Password changed successfully", Host.toastText());
+        assertTrue(home.isFinishing());
+        assertFalse(SharedPrefsUtils.getBooleanPreference(app, "loginStatus", true));
+        assertEquals(0, SharedPrefsUtils.getIntegerPreference(app, "userId", -1));
+        assertEquals("", SharedPrefsUtils.getStringPreference(app, "password", null));
+        assertEquals("", SharedPrefsUtils.getStringPreference(app, "profileUserName", null));
+
+        assertEquals(HomeActivity.class.getName(), Host.logIn("rahul@example.com", "masala99").getComponent().getClassName());
+    }
+}
