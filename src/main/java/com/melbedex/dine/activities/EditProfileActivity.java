@@ -314,11 +314,11 @@ public class EditProfileActivity extends BaseActivity implements RuntimePermissi
 
                     for (String district : districtList) {
                         // This is a case-insensitive substring match. For example, "pa" matches
-                        // any district containing "PA" or "Pa". "All Cities" is never offered as a
+                        // any district containing "PA" or "Pa". "All" is never offered as a
                         // location.
                         if (district.toLowerCase().contains(searchString.toLowerCase())) {
 
-                            if (!district.equalsIgnoreCase("All Cities")) {
+                            if (!district.equalsIgnoreCase("All")) {
                                 suggestionList.add(district);
                             }
                         }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -17,9 +18,12 @@ import android.widget.TextView;
 import com.melbedex.dine.DineRunner;
 import com.melbedex.dine.Host;
 import com.melbedex.dine.R;
+import com.melbedex.dine.models.SavedDataList;
 import com.melbedex.dine.utils.SharedPrefsUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +90,18 @@ public class EditProfileActivityTest {
         assertEquals("Male", SharedPrefsUtils.getStringPreference(app, "profileGender", ""));
         assertEquals("Thrissur", SharedPrefsUtils.getStringPreference(app, "profileLocation", ""));
         assertTrue(((ImageView) home.findViewById(R.id.drawerProfileImage)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void locationSuggestionsAreTheDistrictsButNotAll() throws Exception {
+        // The district list as the splash screen keeps it: "All" first.
+        SavedDataList.setSavedDistrictList(new ArrayList<>(Arrays.asList("All", "Ernakulam", "Kozhikode", "Thiruvananthapuram", "Thrissur")));
+        Activity edit = Host.launch(new Intent(app, EditProfileActivity.class));
+        AutoCompleteTextView location = edit.findViewById(R.id.locationName);
+        location.setText("Al");
+        assertEquals(0, location.getAdapter().getCount());
+        location.setText("th");
+        assertEquals(2, location.getAdapter().getCount());
+        assertEquals("Thrissur", location.getAdapter().getItem(1));
     }
 }
