@@ -14,7 +14,11 @@ import com.melbedex.dine.DineRunner;
 import com.melbedex.dine.Host;
 import com.melbedex.dine.R;
 import com.melbedex.dine.activities.AboutUsActivity;
+import com.melbedex.dine.activities.AddHotelActivity;
 import com.melbedex.dine.activities.ChangePasswordActivity;
+import com.melbedex.dine.activities.ContactUsActivity;
+import com.melbedex.dine.activities.EditProfileActivity;
+import com.melbedex.dine.activities.FavoriteActivity;
 import com.melbedex.dine.activities.HomeActivity;
 import com.melbedex.dine.activities.RegisterActivity;
 import com.melbedex.dine.utils.SharedPrefsUtils;
@@ -47,23 +51,24 @@ public class FragmentDrawerTest {
         host.stop();
     }
 
-    /** Opens the drawer as the toolbar's user icon does; its items. */
-    private static List<String> openDrawer(HomeActivity home) {
+    /**
+     * Opens the drawer as the toolbar's user icon does and checks its items, then taps each: all
+     * but the last open the given screens.
+     */
+    private static void checkItems(HomeActivity home, List<String> items, Class<?>... screens) {
         home.findViewById(R.id.toolbarUserIcon).performClick();
         Host.advance(0);
         RecyclerView list = home.findViewById(R.id.drawerRecyclerView);
-        List<String> items = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             Host.advance(0);
-            items.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.drawerRowTitleTV)).getText().toString());
+            shown.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.drawerRowTitleTV)).getText().toString());
         }
-        return items;
-    }
-
-    /** Taps the drawer's item; the screen it opens. */
-    private static String tap(HomeActivity home, int position) {
-        return Host.tapDrawerItem(home, position).getComponent().getClassName();
+        assertEquals(items, shown);
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(screens[i].getName(), Host.tapDrawerItem(home, i).getComponent().getClassName());
+        }
     }
 
     private static String text(HomeActivity home, int id) {
@@ -73,28 +78,29 @@ public class FragmentDrawerTest {
     @Test
     public void itemsFollowTheSignedInStateAndHeaderShowsTheProfile() throws Exception {
         HomeActivity home = (HomeActivity) Host.launch(new Intent(app, HomeActivity.class));
-        assertEquals(Arrays.asList("Login / Sign Up", "About Us", "Contact Us"), openDrawer(home));
+        checkItems(home, Arrays.asList("Login / Sign Up", "About Us", "Contact Us"),
+                RegisterActivity.class, AboutUsActivity.class, ContactUsActivity.class);
         assertEquals("Welcome Guest", text(home, R.id.drawerUserNameTV));
-        assertEquals(RegisterActivity.class.getName(), tap(home, 0));
 
-        home = (HomeActivity) Host.launch(Host.logIn("anjali@example.com", "anjali123"));
-        assertEquals(Arrays.asList("Add Hotel", "Favorites", "Edit Profile", "Change Password", "About Us", "Contact Us",
-                "Log Out"), openDrawer(home));
-        HomeActivity emailUser = home;
+        HomeActivity emailUser = (HomeActivity) Host.launch(Host.logIn("anjali@example.com", "anjali123"));
+        checkItems(emailUser, Arrays.asList("Add Hotel", "Favorites", "Edit Profile", "Change Password", "About Us",
+                "Contact Us", "Log Out"), AddHotelActivity.class, FavoriteActivity.class, EditProfileActivity.class,
+                ChangePasswordActivity.class, AboutUsActivity.class, ContactUsActivity.class);
         assertTrue(Host.waitFor(() -> "Anjali Menon".equals(text(emailUser, R.id.drawerUserNameTV))));
-        assertEquals("anjali@example.com", text(home, R.id.drawerUserEmailTV));
-        assertEquals(ChangePasswordActivity.class.getName(), tap(home, 3));
+        assertEquals("anjali@example.com", text(emailUser, R.id.drawerUserEmailTV));
 
+        // The state a Google sign-in leaves (RegisterActivityTest).
         SharedPrefsUtils.setBooleanPreference(app, "socialLogin", true);
         SharedPrefsUtils.setIntegerPreference(app, "userId", 4);
         SharedPrefsUtils.setStringPreference(app, "socialMediaImage", host.server.baseUrl().replace("api/", "photos/red.png"));
-        assertEquals(Arrays.asList("Add Hotel", "Favorites", "Edit Profile", "About Us", "Contact Us", "Log Out"), openDrawer(home));
-        ImageView photo = home.findViewById(R.id.drawerProfileImage);
+        checkItems(emailUser, Arrays.asList("Add Hotel", "Favorites", "Edit Profile", "About Us", "Contact Us", "Log Out"),
+                AddHotelActivity.class, FavoriteActivity.class, EditProfileActivity.class, AboutUsActivity.class,
+                ContactUsActivity.class);
+        ImageView photo = emailUser.findViewById(R.id.drawerProfileImage);
         // Picasso hands its images over in batches, after a short delay.
         assertTrue(Host.waitFor(() -> {
             Host.advance(200);
             return "Arun Kumar".equals(text(emailUser, R.id.drawerUserNameTV)) && photo.getDrawable() instanceof BitmapDrawable;
         }));
-        assertEquals(AboutUsActivity.class.getName(), tap(home, 3));
     }
 }
