@@ -62,4 +62,25 @@ public class ChangePasswordActivityTest {
 
         assertEquals(HomeActivity.class.getName(), Host.logIn("rahul@example.com", "masala99").getComponent().getClassName());
     }
+
+    @Test
+    public void eachFieldIsNeededAndTheNewPasswordTwice() throws Exception {
+        Activity change = Host.launch(new Intent(app, ChangePasswordActivity.class));
+        EditText old = change.findViewById(R.id.oldPasswordEditText);
+        EditText fresh = change.findViewById(R.id.newPasswordEditText);
+        EditText confirm = change.findViewById(R.id.confirmPasswordEditText);
+        change.findViewById(R.id.DoneTV).performClick();
+        assertEquals("Please Enter Your Old Password", old.getError().toString());
+        old.setText("rahul123");
+        change.findViewById(R.id.DoneTV).performClick();
+        assertEquals("Please Enter Your New Password", fresh.getError().toString());
+        fresh.setText("masala99");
+        change.findViewById(R.id.DoneTV).performClick();
+        assertEquals("Please Confirm Your Password", confirm.getError().toString());
+        confirm.setText("masala98");
+        change.findViewById(R.id.DoneTV).performClick();
+        assertEquals("Please Enter The Same Password As Above", confirm.getError().toString());
+        Host.advance(1000);
+        assertEquals(null, Host.toastText());
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.melbedex.dine.DineRunner;
@@ -53,5 +54,25 @@ public class ContactUsActivityTest {
         assertFalse(contact.isFinishing());
         assertTrue(Host.waitFor(() -> "Thank you. Your message has been sent".equals(Host.toastText())));
         assertTrue(contact.isFinishing());
+    }
+
+    @Test
+    public void emailPhoneAndMessageAreCheckedInOrder() throws Exception {
+        Activity contact = Host.launch(new Intent(app, ContactUsActivity.class));
+        EditText email = contact.findViewById(R.id.contactEmailEditText);
+        EditText phone = contact.findViewById(R.id.contactPhoneEditText);
+        EditText message = contact.findViewById(R.id.contactMessageEditText);
+        contact.findViewById(R.id.contactSendBtn).performClick();
+        assertEquals("Please Enter A Valid Email", email.getError().toString());
+        email.setText("guest@example.com");
+        phone.setText("call me");
+        contact.findViewById(R.id.contactSendBtn).performClick();
+        assertEquals("Phone Number not valid", phone.getError().toString());
+        phone.setText("0495 2701234");
+        contact.findViewById(R.id.contactSendBtn).performClick();
+        assertEquals("Please Enter Your Message", message.getError().toString());
+        Host.advance(1000);
+        assertEquals(null, Host.toastText());
+        assertFalse(contact.isFinishing());
     }
 }

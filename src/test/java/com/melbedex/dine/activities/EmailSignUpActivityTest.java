@@ -67,4 +67,26 @@ public class EmailSignUpActivityTest {
         assertTrue(Host.waitFor(() -> "Female".equals(SharedPrefsUtils.getStringPreference(app, "profileGender", ""))));
         assertEquals("Meera Das", SharedPrefsUtils.getStringPreference(app, "profileUserName", ""));
     }
+
+    @Test
+    public void fieldsAreCheckedInOrderBeforeAnythingIsSent() throws Exception {
+        Activity signUp = Host.launch(new Intent(app, EmailSignUpActivity.class));
+        EditText name = signUp.findViewById(R.id.signUpNameEditText);
+        EditText email = signUp.findViewById(R.id.signUpEmailEditText);
+        EditText password = signUp.findViewById(R.id.signUpPasswordEditText);
+        signUp.findViewById(R.id.signUpBtn).performClick();
+        assertEquals("Please Enter Your Name", name.getError().toString());
+        name.setText("Meera Das");
+        email.setText("meera@");
+        signUp.findViewById(R.id.signUpBtn).performClick();
+        assertEquals("Please Enter A Valid Email", email.getError().toString());
+        email.setText("meera@example.com");
+        signUp.findViewById(R.id.signUpBtn).performClick();
+        assertEquals("Please Enter A Password", password.getError().toString());
+        password.setText("meera123");
+        signUp.findViewById(R.id.signUpBtn).performClick();
+        assertEquals("Please Select Your Gender", Host.toastText());
+        Host.advance(1000);
+        assertEquals(null, Host.nextStarted());
+    }
 }

@@ -74,4 +74,23 @@ public class LoginActivityTest {
         assertEquals("Male", SharedPrefsUtils.getStringPreference(app, "profileGender", ""));
         assertEquals("Thiruvananthapuram", SharedPrefsUtils.getStringPreference(app, "profileLocation", ""));
     }
+
+    @Test
+    public void emailAndPasswordAreCheckedBeforeAnythingIsSent() throws Exception {
+        Activity login = Host.launch(new Intent(app, LoginActivity.class).putExtra("backScreen", "RegisterActivity"));
+        EditText email = login.findViewById(R.id.loginEmailEditText);
+        EditText password = login.findViewById(R.id.loginPasswordEditText);
+        login.findViewById(R.id.forgotPasswordTV).performClick();
+        assertEquals("Please Enter Your Email", email.getError().toString());
+        email.setText("rahul.example.com");
+        login.findViewById(R.id.loginBtn).performClick();
+        assertEquals("Please Enter A Valid Email", email.getError().toString());
+        email.setText("rahul@example.com");
+        password.setText(" ");
+        login.findViewById(R.id.loginBtn).performClick();
+        assertEquals("Please Enter Your Password", password.getError().toString());
+        Host.advance(1000);
+        assertEquals(null, Host.toastText());
+        assertEquals(null, Host.nextStarted());
+    }
 }
