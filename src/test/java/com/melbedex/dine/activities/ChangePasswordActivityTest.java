@@ -2,6 +2,7 @@ package com.melbedex.dine.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,6 +82,6 @@ public class ChangePasswordActivityTest {
         change.findViewById(R.id.DoneTV).performClick();
         assertEquals("Please Enter The Same Password As Above", confirm.getError().toString());
         Host.advance(1000);
-        assertEquals(null, Host.toastText());
+        assertNull(Host.toastText());
     }
 }

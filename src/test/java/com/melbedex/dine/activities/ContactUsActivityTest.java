@@ -2,6 +2,7 @@ package com.melbedex.dine.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,7 +73,7 @@ public class ContactUsActivityTest {
         contact.findViewById(R.id.contactSendBtn).performClick();
         assertEquals("Please Enter Your Message", message.getError().toString());
         Host.advance(1000);
-        assertEquals(null, Host.toastText());
+        assertNull(Host.toastText());
         assertFalse(contact.isFinishing());
     }
 }

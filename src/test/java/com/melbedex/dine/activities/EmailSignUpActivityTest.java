@@ -2,6 +2,7 @@ package com.melbedex.dine.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,6 +88,6 @@ public class EmailSignUpActivityTest {
         signUp.findViewById(R.id.signUpBtn).performClick();
         assertEquals("Please Select Your Gender", Host.toastText());
         Host.advance(1000);
-        assertEquals(null, Host.nextStarted());
+        assertNull(Host.nextStarted());
     }
 }

@@ -2,6 +2,7 @@ package com.melbedex.dine.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -90,7 +91,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.loginBtn).performClick();
         assertEquals("Please Enter Your Password", password.getError().toString());
         Host.advance(1000);
-        assertEquals(null, Host.toastText());
-        assertEquals(null, Host.nextStarted());
+        assertNull(Host.toastText());
+        assertNull(Host.nextStarted());
     }
 }

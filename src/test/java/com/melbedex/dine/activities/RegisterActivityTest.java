@@ -2,6 +2,7 @@ package com.melbedex.dine.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class RegisterActivityTest {
         Intent signUp = Host.nextScreen(again);
         assertEquals(EmailSignUpActivity.class.getName(), signUp.getComponent().getClassName());
         assertTrue(Host.toastText().startsWith("Sorry, Your Facebook Account is not connected with your mail id."));
-        assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         Activity emailSignUp = Host.launch(signUp);
         assertEquals("Meera Das", ((EditText) emailSignUp.findViewById(R.id.signUpNameEditText)).getText().toString());
     }

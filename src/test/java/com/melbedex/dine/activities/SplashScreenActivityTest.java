@@ -2,6 +2,7 @@ package com.melbedex.dine.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +113,7 @@ public class SplashScreenActivityTest {
         Dialog lost = ShadowDialog.getLatestDialog();
         assertEquals("Lost Internet", ((TextView) lost.findViewById(R.id.titleTextView)).getText().toString());
         Host.advance(5000);
-        assertEquals(null, Host.nextStarted());
+        assertNull(Host.nextStarted());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
