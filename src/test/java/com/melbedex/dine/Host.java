@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melbedex.dine.activities.LoginActivity;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -132,7 +134,7 @@ public class Host {
         return true;
     }
 
-    // ---- Account jobs: the toast a screen shows, and a login as a user does it.
+    // ---- Account jobs: the toast a screen shows, a login and a tap in Home's drawer as a user does them.
 
     /** The text of the latest toast (a StyleableToast's TextView), or null. */
     public static String toastText() {
@@ -145,7 +147,7 @@ public class Host {
      * password; the intent of the screen it opens (Home), or null.
      */
     public static Intent logIn(String email, String password) throws ClassNotFoundException {
-        Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), com.melbedex.dine.activities.LoginActivity.class)
+        Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("backScreen", "RegisterActivity"));
         ((TextView) login.findViewById(R.id.loginEmailEditText)).setText(email);
         ((TextView) login.findViewById(R.id.loginPasswordEditText)).setText(password);
