@@ -413,7 +413,7 @@ public class FilterHotelActivity extends BaseActivity implements FilterShopTypeS
         }
 
         // call is still null when the tab value matches none of the three names, or when NearBy
-        // had no coordinates.
+        // had no coordinates, which keeps its own message.
         if (call != null) {
             call.enqueue(new Callback<List<DineHotelListModel>>() {
                 @Override
@@ -454,7 +454,7 @@ public class FilterHotelActivity extends BaseActivity implements FilterShopTypeS
                 }
 
             });
-        } else {
+        } else if (!mSelectedTab.equals("NearBy")) {
             progressDialog.showDialogWithButton("NULL VALUE", "Close");
         }
     }

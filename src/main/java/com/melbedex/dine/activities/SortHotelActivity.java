@@ -332,7 +332,7 @@ public class SortHotelActivity extends BaseActivity implements SortShopClearSele
             }
         }
         // call stays null for an unknown tab or missing coordinates. No request is made in those
-        // cases.
+        // cases; missing coordinates keep their own message.
         if (call != null) {
             call.enqueue(new Callback<List<DineHotelListModel>>() {
                 @Override
@@ -438,7 +438,7 @@ public class SortHotelActivity extends BaseActivity implements SortShopClearSele
                     t.printStackTrace();
                 }
             });
-        } else {
+        } else if (!mSelectedTab.equals("NearBy")) {
             progressDialog.showDialogWithButton("NULL VALUE", "Close");
         }
     }

@@ -438,14 +438,14 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
     }
 
     /**
-     * Persists the cleared values as the string "0.0" (String.valueOf(0.0)) under the same keys
-     * that getNearByWebService writes.
+     * Persists the cleared values as "0", the value Sort and Filter read as "no location", under
+     * the same keys that getNearByWebService writes.
      */
     private void cleatLatitudeAndLongitude() {
         latitude = 0;
         longitude = 0;
-        SharedPrefsUtils.setStringPreference(getContext(), "KEY_LATITUDE", String.valueOf(latitude));
-        SharedPrefsUtils.setStringPreference(getContext(), "KEY_LONGITUDE", String.valueOf(longitude));
+        SharedPrefsUtils.setStringPreference(getContext(), "KEY_LATITUDE", "0");
+        SharedPrefsUtils.setStringPreference(getContext(), "KEY_LONGITUDE", "0");
     }
 
     /**
