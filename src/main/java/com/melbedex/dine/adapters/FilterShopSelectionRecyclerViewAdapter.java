@@ -91,11 +91,16 @@ public class FilterShopSelectionRecyclerViewAdapter extends RecyclerView.Adapter
                 }
             }
         } else {
-            // Each bind replaces the amenity list with a fresh five-entry list where every status
-            // is 0. It is indexed by position, so this category must not have more than five rows,
-            // or get() throws.
-            mFilterSelectionOtherAmenitiesTemp = prepareDataFilterSelectionOtherAmenities();
-            if (modelList.get(position).getmFilterSelectionStatus() == 1 || mFilterSelectionOtherAmenitiesTemp.get(position).getmFilterSelectionStatus() == 1) {
+            // The amenity list is built once, a fresh five-entry list that starts from the shown
+            // statuses; clicks flip it. It is indexed by position, so this category must not have
+            // more than five rows, or get() throws.
+            if (mFilterSelectionOtherAmenitiesTemp == null) {
+                mFilterSelectionOtherAmenitiesTemp = prepareDataFilterSelectionOtherAmenities();
+                for (int i = 0; i < modelList.size(); i++) {
+                    mFilterSelectionOtherAmenitiesTemp.get(i).setmFilterSelectionStatus(modelList.get(i).getmFilterSelectionStatus());
+                }
+            }
+            if (mFilterSelectionOtherAmenitiesTemp.get(position).getmFilterSelectionStatus() == 1) {
                 holder.mCheckboxFilterSelection.setChecked(true);
             } else {
                 holder.mCheckboxFilterSelection.setChecked(false);
@@ -147,7 +152,7 @@ public class FilterShopSelectionRecyclerViewAdapter extends RecyclerView.Adapter
 
                     // Only the amenity list's status is flipped. The status in modelList is left
                     // unchanged.
-                    if (modelList.get(position).getmFilterSelectionStatus() == 1 || mFilterSelectionOtherAmenitiesTemp.get(position).getmFilterSelectionStatus() == 1) {
+                    if (mFilterSelectionOtherAmenitiesTemp.get(position).getmFilterSelectionStatus() == 1) {
                         mFilterSelectionOtherAmenitiesTemp.get(position).setmFilterSelectionStatus(0);
                     } else {
                         mFilterSelectionOtherAmenitiesTemp.get(position).setmFilterSelectionStatus(1);

@@ -1,0 +1,88 @@
+package com.melbedex.dine.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melbedex.dine.DineRunner;
+import com.melbedex.dine.Host;
+import com.melbedex.dine.R;
+import com.melbedex.dine.utils.SharedPrefsUtils;
+import com.suke.widget.SwitchButton;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 12 (filter): the choices go to the server and the list comes back to Home's current tab. */
+@RunWith(DineRunner.class)
+public class FilterHotelActivityTest {
+
+    private Host host;
+    private Activity home;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host();
+        home = Host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Host.answerPermissionPrompt(home, false);
+        list = home.findViewById(R.id.favoriteRecyclerView);
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 10));
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Starts the Filter screen, turns Veg Only on if asked, taps the texts (types and choices), applies. */
+    private Activity filter(Intent started, boolean vegOnly, String... taps) throws Exception {
+        Activity filter = Host.launch(started);
+        if (vegOnly) {
+            ((SwitchButton) filter.findViewById(R.id.switch_sort_open_now)).toggle();
+        }
+        for (String text : taps) {
+            assertTrue(text, Host.tap(filter.getWindow().getDecorView(), text));
+        }
+        filter.findViewById(R.id.button_sort_save).performClick();
+        return filter;
+    }
+
+    @Test
+    public void vegAndServesComeBackToHomeAndNoMatchSaysSo() throws Exception {
+        home.findViewById(R.id.button_filter_home).performClick();
+        Intent started = Host.nextStarted();
+        Activity filter = filter(started, true, "Toddy Shop");
+        assertTrue(Host.waitFor(() -> "Sorry. No results found.".equals(Host.dialogMessage())));
+        filter.finish();
+
+        home.findViewById(R.id.button_filter_home).performClick();
+        started = Host.nextStarted();
+        Activity second = filter(started, true, "Cafe");
+        assertTrue(Host.waitFor(second::isFinishing));
+        Host.returnResult(home, started, second);
+        assertEquals(Collections.singletonList("Round Sweets and Bakes"), Host.texts(list, R.id.restaurantNameTV));
+    }
+
+    /** GAPS C.13: an amenity ticked before a visit to another filter type is still sent. */
+    @Test
+    public void amenitiesTickedOnEitherVisitOfTheirTabAreAllSentForTheChosenDistrict() throws Exception {
+        SharedPrefsUtils.setStringPreference(home, "selectedDistrict", "Ernakulam");
+        home.findViewById(R.id.button_filter_home).performClick();
+        Intent started = Host.nextStarted();
+        Activity filter = filter(started, false, "OTHER\nAMENITIES", "Parking", "SERVES", "OTHER\nAMENITIES", "Outdoor Seating");
+        assertTrue(Host.waitFor(filter::isFinishing));
+        Host.returnResult(home, started, filter);
+        assertEquals(Collections.singletonList("Marine Breeze Restaurant"), Host.texts(list, R.id.restaurantNameTV));
+    }
+}
