@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -194,5 +196,17 @@ public class Host {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.textview_custom_progress_view);
         return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * Makes the device's local time of day about hh:mm now (the app reads it through Calendar), by
+     * its time zone; returns the zone replaced, for the test to put back.
+     */
+    public static TimeZone timeOfDay(int hour, int minute) {
+        TimeZone replaced = TimeZone.getDefault();
+        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
+        long offset = Math.floorMod(hour * 60 + minute - utcMinute, 1440L);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset * 60000), "Local"));
+        return replaced;
     }
 }

@@ -50,6 +50,7 @@ public class FilterHotelActivityTest {
         Activity filter = Host.launch(started);
         if (vegOnly) {
             ((SwitchButton) filter.findViewById(R.id.switch_sort_open_now)).toggle();
+            Host.advance(1000);
         }
         for (String text : taps) {
             assertTrue(text, Host.tap(filter.getWindow().getDecorView(), text));
