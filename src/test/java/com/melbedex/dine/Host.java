@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.melbedex.dine.activities.HotelDetailsActivity;
 import com.melbedex.dine.utils.SharedPrefsUtils;
 
 import stubserver.StubServer;
@@ -208,5 +209,14 @@ public class Host {
         long offset = Math.floorMod(hour * 60 + minute - utcMinute, 1440L);
         TimeZone.setDefault(new SimpleTimeZone((int) (offset * 60000), "Local"));
         return replaced;
+    }
+
+    /** A hotel's details, from the intent that a hotel card starts, once its tabs are built. */
+    public static Activity openDetails(String hotelId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class);
+        intent.putExtra("hotel_id", hotelId);
+        Activity details = launch(intent);
+        waitFor(() -> details.findViewById(R.id.text_info_hotel_name) != null);
+        return details;
     }
 }
