@@ -540,10 +540,10 @@ public class AddReviewActivity extends BaseActivity {
         // The rating is checked before the message, so only one dialog is shown per submit.
         if (mStar.equals("0")) {
             progressDialog.showDialogWithButton("Please select a rating to continue.", "Close");
-            reviewEditText.requestFocus();
+            seekBar.requestFocus();
         } else if(reviewEditText.getText().toString().trim().length()<=0){
             progressDialog.showDialogWithButton("Please enter your message for review.", "Close");
-            seekBar.requestFocus();
+            reviewEditText.requestFocus();
         } else {
             mClearValidations = true;
         }
