@@ -211,12 +211,12 @@ public class Host {
         return replaced;
     }
 
-    /** A hotel's details, from the intent that a hotel card starts, once its tabs are built. */
+    /** A hotel's details, from the intent that a hotel card starts, once its tabs are built and all loaded. */
     public static Activity openDetails(String hotelId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class);
         intent.putExtra("hotel_id", hotelId);
         Activity details = launch(intent);
-        waitFor(() -> details.findViewById(R.id.text_info_hotel_name) != null);
+        waitFor(() -> details.findViewById(R.id.text_info_hotel_name) != null && dialogMessage() == null);
         return details;
     }
 }
