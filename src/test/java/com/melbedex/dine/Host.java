@@ -3,6 +3,7 @@ package com.melbedex.dine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,18 +11,27 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melbedex.dine.activities.HotelDetailsActivity;
 import com.melbedex.dine.activities.LoginActivity;
+import com.melbedex.dine.utils.SharedPrefsUtils;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -167,5 +177,85 @@ public class Host {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         advance(0);
         return nextStarted();
+    }
+
+    // ---- Browsing jobs: a signed-in user, the texts and taps of a screen, results, dialogs, the time of day. jobs' tests
+
+    /** Leaves the preferences as an email sign-in leaves them, for a user of stubs/api-data.json. */
+    public static void signIn(int userId) {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefsUtils.setBooleanPreference(app, "loginStatus", true);
+        SharedPrefsUtils.setIntegerPreference(app, "userId", userId);
+        SharedPrefsUtils.setBooleanPreference(app, "socialLogin", false);
+    }
+
+    /** The texts of the shown TextViews with this id under root, in screen order. */
+    public static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id && root instanceof TextView) {
+                found.add(((TextView) root).getText().toString());
+            }
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** Taps a shown text as a user would: the nearest clickable view that holds it; false if none shows it. */
+    public static boolean tap(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            View view = root;
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it, as the system would. */
+    public static void returnResult(Activity caller, Intent started, Activity finished) {
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the app's dialog (ViewProgressDialog) on screen, or null when none shows. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.textview_custom_progress_view);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * Makes the device's local time of day about hh:mm now (the app reads it through Calendar), by
+     * its time zone; returns the zone replaced, for the test to put back.
+     */
+    public static TimeZone timeOfDay(int hour, int minute) {
+        TimeZone replaced = TimeZone.getDefault();
+        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
+        long offset = Math.floorMod(hour * 60 + minute - utcMinute, 1440L);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset * 60000), "Local"));
+        return replaced;
+    }
+
+    /** A hotel's details, from the intent that a hotel card starts, once its tabs are built and all loaded. */
+    public static Activity openDetails(String hotelId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class);
+        intent.putExtra("hotel_id", hotelId);
+        Activity details = launch(intent);
+        waitFor(() -> details.findViewById(R.id.text_info_hotel_name) != null && dialogMessage() == null);
+        return details;
     }
 }
