@@ -179,7 +179,7 @@ public class Host {
         return nextStarted();
     }
 
-    // ---- Browsing jobs: a signed-in user, the texts and taps of a screen, results, dialogs, the time of day. jobs' tests
+    // ---- Browsing jobs: a signed-in user, the texts and taps of a screen, results, dialogs, the time of day.
 
     /** Leaves the preferences as an email sign-in leaves them, for a user of stubs/api-data.json. */
     public static void signIn(int userId) {
