@@ -4,14 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.melbedex.dine.R;
 import com.melbedex.dine.customViews.ViewProgressDialog;
+import com.melbedex.dine.customViews.stylableToast.StyleableToast;
 
 public class BaseActivity extends AppCompatActivity{
 
@@ -68,6 +73,21 @@ public class BaseActivity extends AppCompatActivity{
                 finish();
             }
         });
+    }
+
+    /**
+     * Shows a message (e.g. the server's answer) in the app's styled toast.
+     */
+    protected void showMessage(String message) {
+        new StyleableToast.Builder(this)
+                .duration(Toast.LENGTH_SHORT)
+                .text(message)
+                .textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color))
+                .strokeWidth(2)
+                .typeface(Typeface.createFromAsset(getAssets(), "fonts/Myriadproregular.ttf"))
+                .backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_bg_color))
+                .build()
+                .show();
     }
 
     @Override

@@ -1,20 +1,16 @@
 package com.melbedex.dine.activities;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.melbedex.dine.R;
 import com.melbedex.dine.customViews.ViewProgressDialog;
-import com.melbedex.dine.customViews.stylableToast.StyleableToast;
 import com.melbedex.dine.models.DineSignUpModel;
 import com.melbedex.dine.utils.SharedPrefsUtils;
 import com.melbedex.dine.webService.APIClient;
@@ -145,17 +141,5 @@ public class EmailSignUpActivity extends BaseActivity {
                 t.printStackTrace();
             }
         });
-    }
-
-    private void showMessage(String message) {
-        new StyleableToast.Builder(this)
-                .duration(Toast.LENGTH_SHORT)
-                .text(message)
-                .textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color))
-                .strokeWidth(2)
-                .typeface(Typeface.createFromAsset(getAssets(), "fonts/Myriadproregular.ttf"))
-                .backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_bg_color))
-                .build()
-                .show();
     }
 }

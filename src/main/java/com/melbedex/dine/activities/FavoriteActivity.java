@@ -1,10 +1,8 @@
 package com.melbedex.dine.activities;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,11 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.melbedex.dine.R;
 import com.melbedex.dine.customViews.ViewProgressDialog;
-import com.melbedex.dine.customViews.stylableToast.StyleableToast;
 import com.melbedex.dine.models.DineDeleteFavoriteModel;
 import com.melbedex.dine.models.DineHotelListModel;
 import com.melbedex.dine.utils.SharedPrefsUtils;
@@ -156,17 +152,6 @@ public class FavoriteActivity extends BaseActivity {
         emptyTV.setVisibility(favoriteList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private void showMessage(String message) {
-        new StyleableToast.Builder(this)
-                .duration(Toast.LENGTH_SHORT)
-                .text(message)
-                .textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color))
-                .strokeWidth(2)
-                .typeface(Typeface.createFromAsset(getAssets(), "fonts/Myriadproregular.ttf"))
-                .backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_bg_color))
-                .build()
-                .show();
-    }
 
     /**
      * One row a favourite: photo, name and location, and the heart that removes it.
