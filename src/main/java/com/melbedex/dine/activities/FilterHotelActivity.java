@@ -618,16 +618,10 @@ public class FilterHotelActivity extends BaseActivity implements FilterShopTypeS
             mRecyclerViewFilterSelection.setAdapter(mAdapterFilterSelection);
         } else if (mFilterTypeSelection == 3) {
             mFilterSelectionCategory = "other_amenities";
-
-            // Once amenities have been committed, this tab shows the list held in Constants.
-            // Before that, it shows the working copy.
-            if (Constants.mFilterSelectionOtherAmenities.size() == 0) {
-                mAdapterFilterSelection = new FilterShopSelectionRecyclerViewAdapter(FilterHotelActivity.this, mConstantServesId, mConstantCuisinesId, mFilterSelectionOtherAmenitiesTemp, mFilterSelectionCategory, FilterHotelActivity.this, null);
-                mRecyclerViewFilterSelection.setAdapter(mAdapterFilterSelection);
-            } else {
-                mAdapterFilterSelection = new FilterShopSelectionRecyclerViewAdapter(FilterHotelActivity.this, mConstantServesId, mConstantCuisinesId, Constants.mFilterSelectionOtherAmenities, mFilterSelectionCategory, FilterHotelActivity.this, null);
-                mRecyclerViewFilterSelection.setAdapter(mAdapterFilterSelection);
-            }
+            // This tab shows the working copy, which onCreate starts from the applied list and
+            // clearSelection resets, so the ticks shown are the ones that Apply sends.
+            mAdapterFilterSelection = new FilterShopSelectionRecyclerViewAdapter(FilterHotelActivity.this, mConstantServesId, mConstantCuisinesId, mFilterSelectionOtherAmenitiesTemp, mFilterSelectionCategory, FilterHotelActivity.this, null);
+            mRecyclerViewFilterSelection.setAdapter(mAdapterFilterSelection);
         }
     }
 

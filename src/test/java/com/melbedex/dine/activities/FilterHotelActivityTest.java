@@ -1,12 +1,14 @@
 package com.melbedex.dine.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.melbedex.dine.DineRunner;
 import com.melbedex.dine.Host;
@@ -85,5 +87,33 @@ public class FilterHotelActivityTest {
         assertTrue(Host.waitFor(filter::isFinishing));
         Host.returnResult(home, started, filter);
         assertEquals(Collections.singletonList("Marine Breeze Restaurant"), Host.texts(list, R.id.restaurantNameTV));
+    }
+
+    /** After Clear, the amenities tab shows no tick of the applied WiFi, and Apply sends none. */
+    @Test
+    public void clearUnticksAnAppliedAmenityOnItsTab() throws Exception {
+        home.findViewById(R.id.button_filter_home).performClick();
+        Intent started = Host.nextStarted();
+        Activity filter = filter(started, false, "OTHER\nAMENITIES", "WiFi");
+        assertTrue(Host.waitFor(filter::isFinishing));
+        Host.returnResult(home, started, filter);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        home.findViewById(R.id.button_filter_home).performClick();
+        started = Host.nextStarted();
+        Activity second = Host.launch(started);
+        second.findViewById(R.id.button_sort_clear).performClick();
+        assertTrue(Host.tap(second.getWindow().getDecorView(), "OTHER\nAMENITIES"));
+        RecyclerView choices = second.findViewById(R.id.recycler_view_filter_selection);
+        assertEquals(5, choices.getChildCount());
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            assertFalse(((CheckBox) choices.getChildAt(i).findViewById(R.id.checkbox_filter_selection)).isChecked());
+        }
+        assertTrue(Host.tap(second.getWindow().getDecorView(), "SERVES"));
+        assertTrue(Host.tap(second.getWindow().getDecorView(), "Thattukada"));
+        second.findViewById(R.id.button_sort_save).performClick();
+        assertTrue(Host.waitFor(second::isFinishing));
+        Host.returnResult(home, started, second);
+        assertEquals(Collections.singletonList("Kakkanad Chaya Kada"), Host.texts(list, R.id.restaurantNameTV));
     }
 }
