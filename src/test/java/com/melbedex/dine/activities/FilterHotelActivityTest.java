@@ -94,7 +94,7 @@ public class FilterHotelActivityTest {
     public void clearUnticksAnAppliedAmenityOnItsTab() throws Exception {
         home.findViewById(R.id.button_filter_home).performClick();
         Intent started = Host.nextStarted();
-        Activity filter = filter(started, false, "OTHER\nAMENITIES", "WiFi");
+        Activity filter = filter(started, false, "Clear", "OTHER\nAMENITIES", "WiFi");
         assertTrue(Host.waitFor(filter::isFinishing));
         Host.returnResult(home, started, filter);
         assertEquals(4, list.getAdapter().getItemCount());
