@@ -188,7 +188,7 @@ public class AddHotelActivity extends BaseActivity implements AddHotelFeatureSel
         // Features go by position 0 to 4: Parking, AC, Outdoor Seating, Card Payment, WiFi, in
         // prepareData's order. Reordering that list changes which flag the server receives. Fewer
         // than five entries makes get() throw.
-        Call<DineAddHotelModel> call = apiInterface.dineAddHotel(hotelName, location, description,
+        Call<DineAddHotelModel> call = apiInterface.dineAddHotel(hotelName, address, location, description,
                 phoneNumber, Constants.mAddHotelFeatureList.get(0).getmFilterSelectionStatus(),
                 Constants.mAddHotelFeatureList.get(1).getmFilterSelectionStatus(), Constants.mAddHotelFeatureList.get(2).getmFilterSelectionStatus(),
                 Constants.mAddHotelFeatureList.get(3).getmFilterSelectionStatus(), Constants.mAddHotelFeatureList.get(4).getmFilterSelectionStatus());
@@ -237,7 +237,7 @@ public class AddHotelActivity extends BaseActivity implements AddHotelFeatureSel
 
             @Override
             public void onFailure(Call<DineAddHotelModel> call, Throwable t) {
-                Log.d("API_FAILURE_RESPONSE : ", t.getMessage());
+                Log.d("API_FAILURE_RESPONSE : ", String.valueOf(t.getMessage()));
                 progressDialog.dismissDialog();
                 t.printStackTrace();
             }

@@ -444,7 +444,7 @@ public class AddReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<DineAddReviewModel> call, Throwable t) {
-                Log.d("API_FAILURE_RESPONSE : ", t.getMessage());
+                Log.d("API_FAILURE_RESPONSE : ", String.valueOf(t.getMessage()));
                 progressDialog.dismissDialog();
                 t.printStackTrace();
                 StyleableToast styleableToast = new StyleableToast.Builder(AddReviewActivity.this)
@@ -516,7 +516,7 @@ public class AddReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<DineAddReviewModel> call, Throwable t) {
-                Log.d("API_FAILURE_RESPONSE : ", t.getMessage());
+                Log.d("API_FAILURE_RESPONSE : ", String.valueOf(t.getMessage()));
                 progressDialog.dismissDialog();
                 t.printStackTrace();
                 StyleableToast styleableToast = new StyleableToast.Builder(AddReviewActivity.this)

@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
         Integer userId = SharedPrefsUtils.getIntegerPreference(getApplicationContext(), "userId", 0);
 
-        Call<DineChangePasswordModel> call = apiInterface.dineUserChangePassword(userId, newPasswordEditText.getText().toString());
+        Call<DineChangePasswordModel> call = apiInterface.dineUserChangePassword(userId, oldPasswordEditText.getText().toString(), newPasswordEditText.getText().toString());
 
         call.enqueue(new Callback<DineChangePasswordModel>() {
             @Override
@@ -209,6 +209,7 @@ public class ChangePasswordActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, Throwable t) {
                 progressDialog.dismissDialog();
+                showMessage("Sorry, Unable to change your password right now. Please try after some time!");
             }
         });
     }

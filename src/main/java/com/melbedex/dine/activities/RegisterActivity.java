@@ -441,7 +441,7 @@ public class RegisterActivity extends BaseActivity implements GoogleApiClient.On
 
                     @Override
                     public void onFailure(Call<DineSignUpModel> call, Throwable t) {
-                        Log.d("API_FAILURE_RESPONSE : ", t.getMessage());
+                        Log.d("API_FAILURE_RESPONSE : ", String.valueOf(t.getMessage()));
                         progressDialog.dismissDialog();
                         t.printStackTrace();
                     }

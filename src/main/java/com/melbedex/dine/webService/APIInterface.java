@@ -21,6 +21,8 @@ import com.melbedex.dine.models.hotelDetails.HotelDetailsReviewsListModel;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -28,36 +30,40 @@ import retrofit2.http.Url;
 
 public interface APIInterface {
 
+    @FormUrlEncoded
     @POST("login")
     Call<DineLoginModel> dineUserLogin(
-            @Query("email") String email,
-            @Query("password") String password
+            @Field("email") String email,
+            @Field("password") String password
     );
 
 
+    @FormUrlEncoded
     @POST("register")
     Call<DineSignUpModel> dineUserSignUp(
-            @Query("name") String name,
-            @Query("email") String email,
-            @Query("password") String password,
-            @Query("gender") String gender
+            @Field("name") String name,
+            @Field("email") String email,
+            @Field("password") String password,
+            @Field("gender") String gender
     );
 
+    @FormUrlEncoded
     @POST("register")
     Call<DineSignUpModel> dineUserSignUpSocialMedia(
-            @Query("name") String name,
-            @Query("email") String email,
-            @Query("password") String password,
-            @Query("gender") String gender,
-            @Query("provider") String provider
+            @Field("name") String name,
+            @Field("email") String email,
+            @Field("password") String password,
+            @Field("gender") String gender,
+            @Field("provider") String provider
     );
 
     @POST("password/reset")
     Call<DineForgotPasswordModel> dineUserForgotPassword(@Query("email") String email);
 
 
+    @FormUrlEncoded
     @POST("password/change")
-    Call<DineChangePasswordModel> dineUserChangePassword(@Query("userid") int userid, @Query("password") String password);
+    Call<DineChangePasswordModel> dineUserChangePassword(@Field("userid") int userid, @Field("oldpassword") String oldPassword, @Field("password") String password);
 
 
     @GET("hotels")
@@ -75,7 +81,7 @@ public interface APIInterface {
     Call<DineUpdateProfileModel> UpdateUserProfile(@Url String url, @Query("name") String name, @Query("location") String location, @Query("gender") String gender);
 
     @POST("hotel/add")
-    Call<DineAddHotelModel> dineAddHotel(@Query("name") String name, @Query("location") String location,
+    Call<DineAddHotelModel> dineAddHotel(@Query("name") String name, @Query("address") String address, @Query("location") String location,
                                          @Query("description") String description, @Query("phone") String phone,
                                          @Query("parking") Integer parking, @Query("ac") Integer ac, @Query("outdoor") Integer outdoor,
                                          @Query("card") Integer card, @Query("wifi") Integer wifi);

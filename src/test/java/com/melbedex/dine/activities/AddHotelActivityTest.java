@@ -51,6 +51,7 @@ public class AddHotelActivityTest {
         add.findViewById(R.id.toolbar_button_sub).performClick();
         assertEquals("Enter valid value", ((EditText) add.findViewById(R.id.edit_text_hotel_name)).getError().toString());
         type(add, R.id.edit_text_hotel_name, "Paragon Tea Stall");
+        type(add, R.id.edit_text_address, "Near KSRTC Bus Stand");
         type(add, R.id.edit_text_location, "Kannur Road, Kozhikode");
         type(add, R.id.edit_text_description, "Tea and snacks by the bus stand.");
         type(add, R.id.edit_text_phone_number, "call me");
@@ -67,6 +68,7 @@ public class AddHotelActivityTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Map<String, String> sent = host.server.addedHotels().get(0);
         assertEquals("Paragon Tea Stall", sent.get("name"));
+        assertEquals("Near KSRTC Bus Stand", sent.get("address"));
         assertEquals("+91 495 2701234", sent.get("phone"));
         assertEquals("1", sent.get("parking"));
         assertEquals("0", sent.get("ac"));

@@ -65,6 +65,22 @@ public class ChangePasswordActivityTest {
     }
 
     @Test
+    public void theServerRefusesAnOldPasswordThatNoLongerHolds() throws Exception {
+        Activity home = Host.launch(Host.logIn("rahul@example.com", "rahul123"));
+        Activity change = Host.launch(Host.tapDrawerItem(home, 3));
+        // The copy kept on the device is stale when the password was changed elsewhere since.
+        SharedPrefsUtils.setStringPreference(app, "password", "rahul000");
+        ((EditText) change.findViewById(R.id.oldPasswordEditText)).setText("rahul000");
+        ((EditText) change.findViewById(R.id.newPasswordEditText)).setText("masala99");
+        ((EditText) change.findViewById(R.id.confirmPasswordEditText)).setText("masala99");
+        change.findViewById(R.id.DoneTV).performClick();
+        assertTrue(Host.waitFor(() -> "Your old password is incorrect".equals(Host.toastText())));
+        assertTrue(SharedPrefsUtils.getBooleanPreference(app, "loginStatus", false));
+        assertNull(Host.nextStarted());
+        assertEquals(HomeActivity.class.getName(), Host.logIn("rahul@example.com", "rahul123").getComponent().getClassName());
+    }
+
+    @Test
     public void eachFieldIsNeededAndTheNewPasswordTwice() throws Exception {
         Activity change = Host.launch(new Intent(app, ChangePasswordActivity.class));
         EditText old = change.findViewById(R.id.oldPasswordEditText);

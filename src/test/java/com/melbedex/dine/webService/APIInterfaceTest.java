@@ -53,6 +53,13 @@ public class APIInterfaceTest {
     }
 
     @Test
+    public void passwordsGoInTheRequestBodyNotTheAddress() {
+        assertFalse(api.dineUserLogin("meera@example.com", "secret1").request().url().toString().contains("secret1"));
+        assertFalse(api.dineUserSignUp("Meera Das", "meera@example.com", "secret1", "Female").request().url().toString().contains("secret1"));
+        assertFalse(api.dineUserChangePassword(5, "secret1", "secret2").request().url().toString().contains("secret"));
+    }
+
+    @Test
     public void everyHotelIsInExactlyOneDistrict() throws Exception {
         List<DineHotelListModel> all = api.getDineHotelList().execute().body();
         Set<Integer> seen = new HashSet<>();
