@@ -61,7 +61,9 @@ public class BaseActivity extends AppCompatActivity{
     }
 
     private void showNetworkCheckingDialog() {
-        viewProgressDialog = new ViewProgressDialog(this);
+        if (viewProgressDialog == null) {
+            viewProgressDialog = new ViewProgressDialog(this);
+        }
         TextView button = viewProgressDialog.showDialogWithButtonAndTitle("You cannot proceed because you have lost internet connection. Please make sure that you have active WIFI or Data Connection  enabled.", "Close", "Lost Internet");
         button.setOnClickListener(new View.OnClickListener() {
             @Override

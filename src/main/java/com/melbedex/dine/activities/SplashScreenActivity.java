@@ -59,6 +59,9 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
     private String btnUpdate;
     private String btnExit;
     private Boolean isDialogCancelable;
+    // The version check and the delayed routing of this screen; both end with it in onDestroy.
+    private GetLatestAppVersion getLatestAppVersion;
+    private final Handler handler = new Handler();
 
 
     /**
@@ -186,7 +189,7 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
         boolean networkresponse = isNetworkAvailable();
         if(networkresponse)
         {
-            GetLatestAppVersion getLatestAppVersion = new GetLatestAppVersion(getApplicationContext());
+            getLatestAppVersion = new GetLatestAppVersion(getApplicationContext());
             // This runs on the thread pool instead of the default serial executor, so it is not
             // queued behind other AsyncTasks.
             getLatestAppVersion.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -283,7 +286,10 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
 
     private void showNetworkCheckingDialog()
     {
-        viewProgressDialog = new ViewProgressDialog(this);
+        if (viewProgressDialog == null)
+        {
+            viewProgressDialog = new ViewProgressDialog(this);
+        }
         // The only way out of this dialog is its button, which also finishes the activity.
         TextView button = viewProgressDialog.showDialogWithButtonAndTitle("You cannot proceed because you have lost internet connection. Please make sure that you have active WIFI or Data Connection  enabled.", "Close", "Lost Internet");
         button.setOnClickListener(new View.OnClickListener() {
@@ -308,6 +314,11 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
             viewProgressDialog.dismissDialog();
             viewProgressDialog = null;
         }
+        if (getLatestAppVersion != null)
+        {
+            getLatestAppVersion.cancel(true);
+        }
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(mConnectivityChangeReceiver);
     }
 
@@ -360,9 +371,9 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
     }
 
     /**
-     * This is a non-static inner class, so it keeps a reference to the activity until
-     * onPostExecute finishes. onPostExecute uses that reference to show the dialog and start
-     * activities.
+     * This is a non-static inner class, so it keeps a reference to the activity until it ends;
+     * onDestroy cancels it, so onPostExecute runs only while the activity is alive and uses that
+     * reference to show the dialog and start activities.
      */
     @SuppressLint("StaticFieldLeak")
     private class GetLatestAppVersion extends AsyncTask<Void, Void, Update>
@@ -445,7 +456,7 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
                         // Navigation waits 3000 ms. finish() removes the splash screen so back
                         // does not return to it. The same routing is repeated in the null-update
                         // branch and in DisableClickListener, so keep all three in sync.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run()
                             {
@@ -457,7 +468,7 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
                     }
                     else
                     {
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run()
                             {
@@ -477,7 +488,7 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
 
                 if(loginStatus)
                 {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run()
                         {
@@ -489,7 +500,7 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
                 }
                 else
                 {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run()
                         {
@@ -538,7 +549,7 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
 
             if(loginStatus)
             {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run()
                     {
@@ -550,7 +561,7 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
             }
             else
             {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run()
                     {

@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.melbedex.dine.DineRunner;
@@ -23,13 +25,16 @@ import com.melbedex.dine.R;
 import com.melbedex.dine.models.SavedDataList;
 import com.melbedex.dine.utils.SharedPrefsUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,6 +88,21 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void aSplashRotatedDuringItsWorkOpensRegisterOnce() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+        Host.answerPermissionPrompt(splash.get(), true);
+        splash.recreate(); // during the version check
+        assertTrue(Host.waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().compareTo(Duration.ZERO) > 0));
+        splash.recreate(); // during the 3 s delay
+        assertEquals(RegisterActivity.class.getName(), Host.nextScreen(splash.get()).getComponent().getClassName());
+        assertFalse(Host.waitFor(() -> {
+            Host.advance(1000);
+            return Host.nextStarted() != null;
+        }));
+    }
+
+    @Test
     public void newerVersionOffersUpdateOrGoesOn() throws Exception {
         host.server.publishVersion("1.1", 2);
         Activity splash = launchSplash();
@@ -124,10 +144,12 @@ public class SplashScreenActivityTest {
         Activity screen = Host.launch(register);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.advance(0);
         lost = ShadowDialog.getLatestDialog();
         assertEquals("Lost Internet", ((TextView) lost.findViewById(R.id.titleTextView)).getText().toString());
         lost.findViewById(R.id.button_custom_progress_view).performClick();
         assertTrue(screen.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> ((ContextWrapper) d.getContext()).getBaseContext() == screen && d.isShowing()));
     }
 }
