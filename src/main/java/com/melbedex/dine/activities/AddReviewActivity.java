@@ -340,8 +340,8 @@ public class AddReviewActivity extends BaseActivity {
 
                 if(mClearValidations) {
                     // The progress dialog stays up until one of the callbacks dismisses it. A
-                    // response with a null body, or a status other than "success" or "failed",
-                    // only dismisses it and shows nothing.
+                    // response with a status other than "success" or "failed" only dismisses it
+                    // and shows nothing; a null body shows that the review was not saved.
                     progressDialog.showDialog("");
 
                     try {
@@ -439,6 +439,8 @@ public class AddReviewActivity extends BaseActivity {
                                 .build();
                         styleableToast.show();
                     }
+                } else {
+                    showMessage("Sorry, Unable to save your review right now. Please try after some time!");
                 }
             }
 
@@ -511,6 +513,8 @@ public class AddReviewActivity extends BaseActivity {
                                 .build();
                         styleableToast.show();
                     }
+                } else {
+                    showMessage("Sorry, Unable to add your review right now. Please Try again after some time!");
                 }
             }
 

@@ -81,6 +81,8 @@ public class EditProfileActivity extends BaseActivity implements RuntimePermissi
     private LinearLayout editNameLayout, editMailLayout, editLocationLayout;
     private ImageView backArrow;
     private boolean socialMediaImageUsed = false;
+    // The spinner's first selection call comes from its first layout, not from a user's choice.
+    private boolean isGenderSpinnerLaidOut = false;
 
     private void findViews() {
         backArrow = findViewById(R.id.backArrow);
@@ -140,9 +142,13 @@ public class EditProfileActivity extends BaseActivity implements RuntimePermissi
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // This keeps the visible gender label in step with the spinner, and the label text
-                // is what gets sent on save.
-                genderTV.setText(genderList.get(position));
+                // This keeps the visible gender label in step with the user's choice in the
+                // spinner, and the label text is what gets sent on save. The first call, from the
+                // first layout, leaves the stored gender (or none) in the label.
+                if (isGenderSpinnerLaidOut) {
+                    genderTV.setText(genderList.get(position));
+                }
+                isGenderSpinnerLaidOut = true;
             }
 
             @Override
@@ -506,6 +512,7 @@ public class EditProfileActivity extends BaseActivity implements RuntimePermissi
             @Override
             public void onFailure(Call call, Throwable t) {
                 progressDialog.dismissDialog();
+                showMessage("Sorry, Unable to save your profile right now. Please try after some time!");
             }
         });
     }

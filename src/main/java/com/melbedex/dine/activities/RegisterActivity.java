@@ -26,6 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.ApiException;
@@ -253,8 +254,11 @@ public class RegisterActivity extends BaseActivity implements GoogleApiClient.On
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle(account);
             } catch (ApiException e) {
-                // Google Sign In failed
+                // Google Sign In failed; a cancelled picker needs no message
                 Log.w("SOCIAL_LOGIN_GOOGLE", "Google sign in failed", e);
+                if (e.getStatusCode() != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+                    showMessage("Authentication failed.");
+                }
             }
         } else {
             // Pass the activity result back to the Facebook SDK
@@ -474,5 +478,13 @@ public class RegisterActivity extends BaseActivity implements GoogleApiClient.On
 
     @SuppressLint("StaticFieldLeak")
     public static Activity registerActivity;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (registerActivity == this) {
+            registerActivity = null;
+        }
+    }
 
 }

@@ -35,7 +35,9 @@ public class Utils {
         Bitmap imageBitmap = null;
         try {
             File dir = new File(Environment.getExternalStorageDirectory(), "/dine/saved/" + userId + userType);
-            imageBitmap = BitmapFactory.decodeStream(new FileInputStream(dir));
+            FileInputStream in = new FileInputStream(dir);
+            imageBitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

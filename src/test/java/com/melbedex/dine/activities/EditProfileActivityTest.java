@@ -93,6 +93,15 @@ public class EditProfileActivityTest {
     }
 
     @Test
+    public void noStoredGenderStaysUnsetUntilOneIsPicked() throws Exception {
+        Activity edit = Host.launch(new Intent(app, EditProfileActivity.class));
+        assertEquals("", text(edit, R.id.genderTV));
+        ((Spinner) edit.findViewById(R.id.genderSpinner)).setSelection(1);
+        Host.advance(0);
+        assertEquals("Female", text(edit, R.id.genderTV));
+    }
+
+    @Test
     public void locationSuggestionsAreTheDistrictsButNotAll() throws Exception {
         // The district list as the splash screen keeps it: "All" first.
         SavedDataList.setSavedDistrictList(new ArrayList<>(Arrays.asList("All", "Ernakulam", "Kozhikode", "Thiruvananthapuram", "Thrissur")));

@@ -28,9 +28,6 @@ public class GoogleSignIn {
     /** Optional String extra of the picker's result: the address of the account's photo. */
     public static final String EXTRA_PHOTO_URL = "com.google.android.gms.auth.api.signin.PHOTO_URL";
 
-    /** Status code of a sign-in that was cancelled or picked no account. */
-    private static final int SIGN_IN_CANCELLED = 12501;
-
     static GoogleSignInAccount signedInAccount;
 
     /**
@@ -51,7 +48,7 @@ public class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
         if (email == null) {
-            return Tasks.forException(new ApiException(SIGN_IN_CANCELLED));
+            return Tasks.forException(new ApiException(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
         }
         String name = data.getStringExtra(EXTRA_DISPLAY_NAME);
         if (name == null) {
