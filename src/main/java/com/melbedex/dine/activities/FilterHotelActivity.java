@@ -143,6 +143,7 @@ public class FilterHotelActivity extends BaseActivity implements FilterShopTypeS
                         @Override
                         public void onClick(View v) {
                             isValuechangedFilter = false;
+                            dialog.dismiss();
 
                             // Calls the superclass directly, so this class's onBackPressed and its
                             // clearSelection are skipped when the user discards changes from the
@@ -448,9 +449,10 @@ public class FilterHotelActivity extends BaseActivity implements FilterShopTypeS
 
                 @Override
                 public void onFailure(Call<List<DineHotelListModel>> call, Throwable t) {
-                    Log.d("API_FAILURE_RESPONSE : ", t.getMessage());
+                    Log.d("API_FAILURE_RESPONSE : ", String.valueOf(t.getMessage()));
                     progressDialog.dismissDialog();
                     t.printStackTrace();
+                    showMessage("Sorry, Unable to get the hotels right now. Please try after some time!");
                 }
 
             });
@@ -601,8 +603,10 @@ public class FilterHotelActivity extends BaseActivity implements FilterShopTypeS
         super.onBackPressed();
         overridePendingTransition(R.anim.fadelightin, R.anim.bottom);
         // Resets the working selection and the veg flag in Constants. mFINALFilterVegOnlySelected
-        // is not touched, so the switch shows the last applied value on the next open.
+        // is not touched, so the switch shows the last applied value on the next open. The change
+        // flag that clearSelection sets is cleared again, as the screen is gone.
         clearSelection();
+        isValuechangedFilter = false;
         this.finish();
     }
 

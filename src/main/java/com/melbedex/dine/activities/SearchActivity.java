@@ -198,6 +198,11 @@ public class SearchActivity extends BaseActivity {
         call.enqueue(new Callback<List<DineHotelListModel>>() {
             @Override
             public void onResponse(Call<List<DineHotelListModel>> call, Response<List<DineHotelListModel>> response) {
+                // A late answer for text no longer in the box is dropped; the answer for the box's
+                // own text sets the list.
+                if (!searchKeyword.equals(searchPageSearchText.getText().toString())) {
+                    return;
+                }
                 List<DineHotelListModel> dineSearchResultModelList = response.body();
                 // Results replace the whole adapter rather than notifying the old one.
                 // mDineSearchResultModelList stays the list that adapter holds.
@@ -209,9 +214,8 @@ public class SearchActivity extends BaseActivity {
                         trendingSearchHeaderLayout.setVisibility(View.GONE);
                         trendingSearchListRecyclerView.setVisibility(View.GONE);
                     }
-                    // The box may have been cleared while this request was in flight. In that case
-                    // the results just shown are replaced by the trending list, so a late response
-                    // cannot override the empty-box state.
+                    // The box is empty here only for a search action on an empty box. The results
+                    // just shown are then replaced by the trending list, as for the empty box.
                     if (searchPageSearchText != null && searchPageSearchText.getText().toString().length() == 0) {
                         if (trendingSearchHeaderLayout != null && trendingSearchListRecyclerView != null) {
                             trendingSearchHeaderLayout.setVisibility(View.VISIBLE);
@@ -234,6 +238,13 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<DineHotelListModel>> call, Throwable t) {
+                // The shown results are for earlier text, so they go, and the user is told.
+                if (searchKeyword.equals(searchPageSearchText.getText().toString())) {
+                    mDineSearchResultModelList = new ArrayList<>();
+                    searchResponseRecyclerViewAdapter = new SearchResponseRecyclerViewAdapter(getApplicationContext(), mDineSearchResultModelList);
+                    searchResultListRecyclerView.setAdapter(searchResponseRecyclerViewAdapter);
+                    showMessage("Sorry, Unable to search right now. Please try after some time!");
+                }
             }
         });
     }
@@ -377,11 +388,11 @@ public class SearchActivity extends BaseActivity {
             }
             // The same image goes into both image views, because which one is visible depends on
             // the SDK branch above.
-            Picasso.with(getApplicationContext()).load(mDineSearchResultModels.get(position).getPhoto()).resize(124, 104).
+            Picasso.with(getApplicationContext()).load("".equals(mDineSearchResultModels.get(position).getPhoto()) ? null : mDineSearchResultModels.get(position).getPhoto()).resize(124, 104).
                     placeholder(R.drawable.placeholder_hotel_thumbnail).
                     error(R.drawable.placeholder_hotel_thumbnail).
                     into(holder.hotelImage);
-            Picasso.with(getApplicationContext()).load(mDineSearchResultModels.get(position).getPhoto()).resize(124, 104).
+            Picasso.with(getApplicationContext()).load("".equals(mDineSearchResultModels.get(position).getPhoto()) ? null : mDineSearchResultModels.get(position).getPhoto()).resize(124, 104).
                     placeholder(R.drawable.placeholder_hotel_thumbnail).
                     error(R.drawable.placeholder_hotel_thumbnail).
                     into(holder.hotelImageKitkat);
@@ -419,6 +430,17 @@ public class SearchActivity extends BaseActivity {
                 Date openTimeFormat = mdformat.parse(openTime + ".00");
                 // Positive once the open time has passed.
                 long openTimeDifference = timeOfDayFormat.getTime() - openTimeFormat.getTime();
+                // A close time before the open time (the two differences then add up to less than
+                // 0, as their sum is close - open) is past midnight, on the next day: from the open
+                // time on, the close is a day later; before the close, early in the morning, the
+                // opening was a day earlier.
+                if (closeTimeDifference + openTimeDifference < 0) {
+                    if (openTimeDifference >= 0) {
+                        closeTimeDifference += 24 * 60 * 60 * 1000;
+                    } else if (closeTimeDifference >= 0) {
+                        openTimeDifference += 24 * 60 * 60 * 1000;
+                    }
+                }
                 // Both differences must be non-negative; a row counts as open only between its
                 // open and close times.
                 if (openTimeDifference >= 0 && closeTimeDifference >= 0) {

@@ -129,6 +129,7 @@ public class SortHotelActivity extends BaseActivity implements SortShopClearSele
                         @Override
                         public void onClick(View view) {
                             isValuechanged = false;
+                            dialog.dismiss();
                             // Calling the superclass directly skips this class's onBackPressed,
                             // which would run the transition and finish() a second time.
                             SortHotelActivity.super.onBackPressed();
@@ -388,11 +389,22 @@ public class SortHotelActivity extends BaseActivity implements SortShopClearSele
                                     if (timeOfDayFormat != null) {
                                         openTimeDifference = timeOfDayFormat.getTime() - openTimeFormat.getTime();
                                     }
+                                    // A close time before the open time (the two differences then
+                                    // add up to less than 0, as their sum is close - open) is past
+                                    // midnight, on the next day: from the open time on, the close
+                                    // is a day later; before the close, early in the morning, the
+                                    // opening was a day earlier.
+                                    if (closeTimeDifference + openTimeDifference < 0) {
+                                        if (openTimeDifference >= 0) {
+                                            closeTimeDifference += 24 * 60 * 60 * 1000;
+                                        } else if (closeTimeDifference >= 0) {
+                                            openTimeDifference += 24 * 60 * 60 * 1000;
+                                        }
+                                    }
                                     // A hotel is kept only if opening time <= now <= closing time.
                                     // For example, at 14.30 with open "10" and close "22", both
-                                    // differences are positive and the hotel is kept. A closing
-                                    // time earlier than the opening time, such as open 18 and
-                                    // close 02, never passes.
+                                    // differences are positive and the hotel is kept. With open 18
+                                    // and close 02, it is kept from 18.00 to 02.00.
                                     if (openTimeDifference >= 0 && closeTimeDifference >= 0) {
                                         mOpenNowList.add(nearDineHotelListModel);
                                     }
@@ -433,9 +445,10 @@ public class SortHotelActivity extends BaseActivity implements SortShopClearSele
 
                 @Override
                 public void onFailure(Call<List<DineHotelListModel>> call, Throwable t) {
-                    Log.d("API_FAILURE_RESPONSE : ", t.getMessage());
+                    Log.d("API_FAILURE_RESPONSE : ", String.valueOf(t.getMessage()));
                     progressDialog.dismissDialog();
                     t.printStackTrace();
+                    showMessage("Sorry, Unable to get the hotels right now. Please try after some time!");
                 }
             });
         } else if (!mSelectedTab.equals("NearBy")) {
@@ -458,6 +471,7 @@ public class SortHotelActivity extends BaseActivity implements SortShopClearSele
     private void clearSelection() {
         isValuechanged = true;
         rowIndex = 2;
+        mSortType = "";
         Constants.mSortShopList.clear();
         prepareData();
         // A new adapter is built because the row index is passed in through the constructor.

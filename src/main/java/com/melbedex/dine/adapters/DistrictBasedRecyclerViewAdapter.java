@@ -85,8 +85,8 @@ public class DistrictBasedRecyclerViewAdapter
             // The extra ".00" is harmless because DateFormat.parse stops after "HH.mm" and ignores
             // trailing text. "9.00.00" parses as 09:00, and "21.30.00" parses as 21:30.
             Date closeTimeFormat = mdformat.parse(closeTime + ".00");
-            // This is positive while now is before closing. A close time earlier than the open
-            // time (past midnight) never passes the open check below.
+            // This is positive while now is before closing on the same day; a close time past
+            // midnight is moved to the next day below.
             long closeTimeDifference = closeTimeFormat.getTime() - timeOfDayFormat.getTime();
             // COUNTING HOTEL CLOSING HOUR
 
@@ -103,6 +103,17 @@ public class DistrictBasedRecyclerViewAdapter
             // This is positive once now is past opening. A missing open time counts as 00:00, so
             // it always passes.
             long openTimeDifference = timeOfDayFormat.getTime() - openTimeFormat.getTime();
+            // A close time before the open time (the two differences then add up to less than 0, as
+            // their sum is close - open) is past midnight, on the next day: from the open time on,
+            // the close is a day later; before the close, early in the morning, the opening was a
+            // day earlier.
+            if (closeTimeDifference + openTimeDifference < 0) {
+                if (openTimeDifference >= 0) {
+                    closeTimeDifference += 24 * 60 * 60 * 1000;
+                } else if (closeTimeDifference >= 0) {
+                    openTimeDifference += 24 * 60 * 60 * 1000;
+                }
+            }
             // COUNTING HOTEL OPENING HOUR
 
             if (openTimeDifference >= 0 && closeTimeDifference >= 0) {
@@ -154,7 +165,7 @@ public class DistrictBasedRecyclerViewAdapter
             holder.hotelImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         Picasso.with(mContext)
-                .load(mDineDistrictBasedListModelList.get(position).getPhoto())
+                .load("".equals(mDineDistrictBasedListModelList.get(position).getPhoto()) ? null : mDineDistrictBasedListModelList.get(position).getPhoto())
                 .resize(320, 240)
                 .placeholder(R.drawable.placeholder_hotel_thumbnail)
                 .error(R.drawable.placeholder_hotel_thumbnail)

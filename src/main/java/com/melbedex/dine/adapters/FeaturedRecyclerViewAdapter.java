@@ -84,7 +84,7 @@ public class FeaturedRecyclerViewAdapter
             holder.featuredImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         Picasso.with(mContext)
-                .load(mDineFeaturedListModelList.get(position).getPhoto())
+                .load("".equals(mDineFeaturedListModelList.get(position).getPhoto()) ? null : mDineFeaturedListModelList.get(position).getPhoto())
                 .resize(192, 170)
                 .placeholder(R.drawable.placeholder_hotel_thumbnail)
                 .error(R.drawable.placeholder_hotel_thumbnail)

@@ -142,10 +142,22 @@ public class NearByRecyclerViewAdapter extends RecyclerView.Adapter<NearByRecycl
             }
 
             Date openTimeFormat = mdformat.parse((openTime + ".00"));
+            long openTimeDifference = timeOfDayFormat.getTime() - openTimeFormat.getTime();
+            // A close time before the open time (the two differences then add up to less than 0, as
+            // their sum is close - open) is past midnight, on the next day: from the open time on,
+            // the close is a day later; before the close, early in the morning, the opening was a
+            // day earlier.
+            if (closeTimeDifference + openTimeDifference < 0) {
+                if (openTimeDifference >= 0) {
+                    closeTimeDifference += 24 * 60 * 60 * 1000;
+                } else if (closeTimeDifference >= 0) {
+                    openTimeDifference += 24 * 60 * 60 * 1000;
+                }
+            }
 
             // Open means now is at or after opening and at or before closing. Otherwise the third
             // colour is used.
-            if (((timeOfDayFormat.getTime() - openTimeFormat.getTime()) >= 0) && (closeTimeDifference >= 0)) {
+            if ((openTimeDifference >= 0) && (closeTimeDifference >= 0)) {
 
                 System.out.println("closeTime++++++++++++++++++++" + closeTime);
                 System.out.println("closeTimeDifferenceHour++++++++++++++++++++" + (closeTimeDifference / 3600000));
@@ -191,7 +203,7 @@ public class NearByRecyclerViewAdapter extends RecyclerView.Adapter<NearByRecycl
             holder.hotelImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         // Picasso scales to 320x240 and shows the same placeholder while loading and on error.
-        Picasso.with(mContext).load(mDineNearByListModelList.get(position).getPhoto()).resize(320, 240).placeholder(R.drawable.placeholder_hotel_thumbnail).error(R.drawable.placeholder_hotel_thumbnail).into(holder.hotelImage);
+        Picasso.with(mContext).load("".equals(mDineNearByListModelList.get(position).getPhoto()) ? null : mDineNearByListModelList.get(position).getPhoto()).resize(320, 240).placeholder(R.drawable.placeholder_hotel_thumbnail).error(R.drawable.placeholder_hotel_thumbnail).into(holder.hotelImage);
 
         /*Display cuisine of Hotel*/
         if (((mDineNearByListModelList.get(position).getCuisine()) != null) && !(mDineNearByListModelList.get(position).getCuisine().equals(""))) {
@@ -221,6 +233,7 @@ public class NearByRecyclerViewAdapter extends RecyclerView.Adapter<NearByRecycl
         if (mDineNearByListModelList.get(position).getDistance() != null) {
             // Distance is shown to two decimals with " Km", for example 3.456 shows as "3.46 Km".
             // A null distance hides the view but keeps its space.
+            holder.distanceTV.setVisibility(View.VISIBLE);
             holder.distanceTV.setText(String.valueOf(round(mDineNearByListModelList.get(position).getDistance(), 2)) + " " + "Km");
         } else {
             holder.distanceTV.setVisibility(View.INVISIBLE);

@@ -130,9 +130,21 @@ public class TrendingRecyclerViewAdapter extends RecyclerView.Adapter<TrendingRe
             }
 
             Date openTimeFormat = mdformat.parse((openTime + ".00"));
+            long openTimeDifference = timeOfDayFormat.getTime() - openTimeFormat.getTime();
+            // A close time before the open time (the two differences then add up to less than 0, as
+            // their sum is close - open) is past midnight, on the next day: from the open time on,
+            // the close is a day later; before the close, early in the morning, the opening was a
+            // day earlier.
+            if (closeTimeDifference + openTimeDifference < 0) {
+                if (openTimeDifference >= 0) {
+                    closeTimeDifference += 24 * 60 * 60 * 1000;
+                } else if (closeTimeDifference >= 0) {
+                    openTimeDifference += 24 * 60 * 60 * 1000;
+                }
+            }
 
             // Open only between opening and closing inclusive. Otherwise the third colour is used.
-            if (((timeOfDayFormat.getTime() - openTimeFormat.getTime()) >= 0) && (closeTimeDifference >= 0)) {
+            if ((openTimeDifference >= 0) && (closeTimeDifference >= 0)) {
 
                 System.out.println("closeTime++++++++++++++++++++" + closeTime);
                 System.out.println("closeTimeDifferenceHour++++++++++++++++++++" + (closeTimeDifference / 3600000));
@@ -177,7 +189,7 @@ public class TrendingRecyclerViewAdapter extends RecyclerView.Adapter<TrendingRe
             holder.hotelImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         // Resized to 320x240, with the placeholder used while loading and on error.
-        Picasso.with(mContext).load(mDineTrendingListModelList.get(position).getPhoto()).resize(320, 240).placeholder(R.drawable.placeholder_hotel_thumbnail).error(R.drawable.placeholder_hotel_thumbnail).into(holder.hotelImage);
+        Picasso.with(mContext).load("".equals(mDineTrendingListModelList.get(position).getPhoto()) ? null : mDineTrendingListModelList.get(position).getPhoto()).resize(320, 240).placeholder(R.drawable.placeholder_hotel_thumbnail).error(R.drawable.placeholder_hotel_thumbnail).into(holder.hotelImage);
 
         /*Display cuisine of Hotel*/
         if (((mDineTrendingListModelList.get(position).getCuisine()) != null) && !(mDineTrendingListModelList.get(position).getCuisine().equals(""))) {

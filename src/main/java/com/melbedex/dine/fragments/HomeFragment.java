@@ -495,6 +495,11 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
         // Closes the dialog with the fragment so it does not outlive the screen that opened it.
         if (progressDialog != null)
             progressDialog.dismissDialog();
+        // Location updates and the services client end with the fragment too.
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
+        if (googleApiClient != null)
+            googleApiClient.disconnect();
     }
 
     /**
@@ -671,6 +676,10 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
 
 
         } else {
+            // No request is made, so the Home request counts as finished at once.
+            isHomeAPICallCompleted = true;
+            if (isFeaturedAPICallCompleted && isHomeAPICallCompleted && isTrendingAPICallCompleted && isNearByAPICallCompleted)
+                progressDialog.dismissDialog();
             districtBasedRecyclerViewAdapter = new DistrictBasedRecyclerViewAdapter(getContext(), new ArrayList<DineHotelListModel>());
             hotelListingRecyclerView.setAdapter(districtBasedRecyclerViewAdapter);
         }
@@ -816,15 +825,17 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
     }
 
     /**
-     * Connects a Play services client and checks the location settings right away, without waiting
-     * for onConnected; the settings check does not use the client.
+     * Connects a Play services client (built once, disconnected in onDestroy) and checks the
+     * location settings right away, without waiting for onConnected; the settings check does not
+     * use the client.
      */
     public void mEnableGps() {
         if (getActivity() != null) {
-            googleApiClient = new GoogleApiClient.Builder(getActivity())
-                    .addApi(LocationServices.API)
-                    .addConnectionCallbacks(this)
-                    .addOnConnectionFailedListener(this).build();
+            if (googleApiClient == null)
+                googleApiClient = new GoogleApiClient.Builder(getActivity())
+                        .addApi(LocationServices.API)
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(this).build();
             googleApiClient.connect();
             mLocationSetting();
         }

@@ -27,6 +27,9 @@ public class GoogleApiClient {
         }
     }
 
+    public void disconnect() {
+    }
+
     public interface ConnectionCallbacks {
 
         void onConnected(Bundle connectionHint);
