@@ -116,4 +116,16 @@ public class FilterHotelActivityTest {
         Host.returnResult(home, started, second);
         assertEquals(Collections.singletonList("Kakkanad Chaya Kada"), Host.texts(list, R.id.restaurantNameTV));
     }
+
+    /** An amenity ticked on an earlier visit of its tab, tapped twice on the next, stays ticked and is sent. */
+    @Test
+    public void anAmenityTappedTwiceOnALaterVisitOfItsTabStaysTicked() throws Exception {
+        SharedPrefsUtils.setStringPreference(home, "selectedDistrict", "Ernakulam");
+        home.findViewById(R.id.button_filter_home).performClick();
+        Intent started = Host.nextStarted();
+        Activity filter = filter(started, false, "Clear", "OTHER\nAMENITIES", "Parking", "SERVES", "OTHER\nAMENITIES", "Parking", "Parking");
+        assertTrue(Host.waitFor(filter::isFinishing));
+        Host.returnResult(home, started, filter);
+        assertEquals(Arrays.asList("Marine Breeze Restaurant", "Edappally Biryani House"), Host.texts(list, R.id.restaurantNameTV));
+    }
 }

@@ -98,4 +98,34 @@ public class SortHotelActivityTest {
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Kozhikode Beach Hotel", "Marine Breeze Restaurant"), Host.texts(list, R.id.restaurantNameTV));
     }
+
+    /** Clear after picking User Rating sends no order, so the list keeps the nearby order. */
+    @Test
+    public void clearAfterPickingAnOrderSendsNone() throws Exception {
+        Host.placeDevice(8.50, 76.95);
+        openHome();
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        home.findViewById(R.id.button_sort_home).performClick();
+        Activity sort = Host.launch(Host.nextStarted());
+        Host.tap(sort.findViewById(R.id.recycler_view_sort_shop), "User Rating");
+        sort.findViewById(R.id.button_sort_clear).performClick();
+        sort.findViewById(R.id.button_sort_save).performClick();
+        sorted(sort);
+        assertEquals(Arrays.asList("Capital Veg Kitchen", "Technopark Food Court"), Host.texts(list, R.id.restaurantNameTV));
+    }
+
+    /** Open now keeps a hotel open 16 to 1 at 23.30 and at 00.30, beside the one open all day. */
+    @Test
+    public void openNowKeepsAHotelClosingAfterMidnightOnBothSidesOfIt() throws Exception {
+        host.server.setHours(4, "16", "1");
+        Host.placeDevice(9.9816, 76.2759);
+        openHome();
+        assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 4));
+        Host.timeOfDay(23, 30);
+        sorted(sort(true));
+        assertEquals(2, list.getAdapter().getItemCount());
+        Host.timeOfDay(0, 30);
+        sorted(sort(false));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

@@ -1,10 +1,14 @@
 package com.melbedex.dine.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.melbedex.dine.DineRunner;
@@ -20,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 9: Home, its featured strip and its three tabs, from the intent that Skip or a sign-in starts. */
 @RunWith(DineRunner.class)
@@ -74,5 +80,25 @@ public class HomeFragmentTest {
         Activity home = openHome(false);
         assertTrue(Host.waitFor(() -> listed(home) == 10));
         assertEquals("Home", SharedPrefsUtils.getStringPreference(home, "selectedTab", ""));
+    }
+
+    /** With an empty stored district, Home asks nothing of the server, and its progress dialog still closes. */
+    @Test
+    public void homeWithAnEmptyDistrictClosesItsProgressDialog() throws Exception {
+        SharedPrefsUtils.setStringPreference(RuntimeEnvironment.getApplication(), "selectedDistrict", "");
+        openHome(false);
+        assertTrue(Host.waitFor(() -> Host.dialogMessage() == null));
+    }
+
+    /** Home's location updates end with it. */
+    @Test
+    public void locationUpdatesEndWhenHomeIsDestroyed() throws Exception {
+        Host.placeDevice(9.9816, 76.2759);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Host.answerPermissionPrompt(controller.get(), true);
+        LocationManager manager = (LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().stream().anyMatch(l -> l instanceof HomeFragment));
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().stream().anyMatch(l -> l instanceof HomeFragment));
     }
 }
