@@ -200,7 +200,8 @@ public class HotelDetailsInfoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_hotel_details_info, container, false);
         mMapView = rootView.findViewById(R.id.mapView);
         // The MapView must receive onCreate before getMapAsync is called in displayData. Calling
-        // onResume right away lets it render without waiting for further lifecycle calls.
+        // onResume right away lets it render without waiting for further lifecycle calls; the
+        // fragment's own resume, pause, low memory and view destruction are passed on below.
         mMapView.onCreate(savedInstanceState);
 
         mMapView.onResume();
@@ -440,22 +441,21 @@ public class HotelDetailsInfoFragment extends Fragment {
                     @Override
                     public void onMapReady(GoogleMap mMap) {
                         googleMap = mMap;
-                        // For showing a move to my location button
-                        if (getActivity() != null
-                                && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                                && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                            mMapView.setVisibility(View.GONE);
-                        } else {
+                        // For showing a move to my location button, which alone needs a location
+                        // permission; the hotel's marker is shown either way.
+                        if (getActivity() == null
+                                || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             googleMap.setMyLocationEnabled(true);
-
-                            // For dropping a marker at desired latitude and longitude
-                            LatLng location = new LatLng(Double.parseDouble(hotelDetailsInfoModel.getLat()), Double.parseDouble(hotelDetailsInfoModel.getLon()));
-                            googleMap.addMarker(new MarkerOptions().position(location).title(hotelDetailsInfoModel.getName()).snippet(hotelDetailsInfoModel.getName()));
-
-                            // For zooming automatically to the location of the marker
-                            CameraPosition cameraPosition = new CameraPosition.Builder().target(location).zoom(12).build();
-                            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         }
+
+                        // For dropping a marker at desired latitude and longitude
+                        LatLng location = new LatLng(Double.parseDouble(hotelDetailsInfoModel.getLat()), Double.parseDouble(hotelDetailsInfoModel.getLon()));
+                        googleMap.addMarker(new MarkerOptions().position(location).title(hotelDetailsInfoModel.getName()).snippet(hotelDetailsInfoModel.getName()));
+
+                        // For zooming automatically to the location of the marker
+                        CameraPosition cameraPosition = new CameraPosition.Builder().target(location).zoom(12).build();
+                        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     }
                 });
             } catch (Exception e) {
@@ -488,7 +488,11 @@ public class HotelDetailsInfoFragment extends Fragment {
         Double latitude = Double.parseDouble(SharedPrefsUtils.getStringPreference(getActivity(), "KEY_LATITUDE", "0"));
         Double longitude = Double.parseDouble(SharedPrefsUtils.getStringPreference(getActivity(), "KEY_LONGITUDE", "0"));
 
-        getDistanceBetween(latitude, longitude, Double.parseDouble(hotelDetailsInfoModel.getLat()), Double.parseDouble(hotelDetailsInfoModel.getLon()));
+        // A hotel without both coordinates gets no distance, as it gets no map above.
+        if (hotelDetailsInfoModel.getLat() != null && !hotelDetailsInfoModel.getLat().equals("") &&
+                hotelDetailsInfoModel.getLon() != null && !hotelDetailsInfoModel.getLon().equals("")) {
+            getDistanceBetween(latitude, longitude, Double.parseDouble(hotelDetailsInfoModel.getLat()), Double.parseDouble(hotelDetailsInfoModel.getLon()));
+        }
 
         progressDialog.dismissDialog();
     }
@@ -570,6 +574,17 @@ public class HotelDetailsInfoFragment extends Fragment {
                 openTimeDifference = timeOfDayFormat.getTime() - openTimeFormat.getTime();
             }
 
+            // A close time of day before the open time (such as "00", midnight) falls on the next
+            // day: from the open time on, the close is a day later; before the close time, in the
+            // early morning, the open was a day earlier.
+            if (closeTimeFormat.before(openTimeFormat)) {
+                if (openTimeDifference >= 0) {
+                    closeTimeDifference += 24 * 60 * 60 * 1000;
+                } else if (closeTimeDifference > 0) {
+                    openTimeDifference += 24 * 60 * 60 * 1000;
+                }
+            }
+
             if (openTimeDifference >= 0 && closeTimeDifference >= 0) {
                 // Integer division keeps whole hours only. At 21:15 with a close time of "22",
                 // 2,700,000 ms / 3,600,000 gives 0, so the label is "Closing Soon". With at least
@@ -639,7 +654,8 @@ public class HotelDetailsInfoFragment extends Fragment {
         }
 
         String inputPattern = "HH.mm";
-        String outputPattern = "hh a";
+        // Minutes are shown only when the time has them: "22" gives 10 PM, "22.30" gives 10:30 PM.
+        String outputPattern = closeTime.endsWith(".00") ? "hh a" : "hh:mm a";
 
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         try {
@@ -717,6 +733,31 @@ public class HotelDetailsInfoFragment extends Fragment {
                 mTextLabelDirection.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mMapView.onLowMemory();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The MapView belongs to the view, which onCreateView builds again if it is needed.
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class HotelDetailsInfoFragmentTest {
         assertEquals("Restaurant", text(details, R.id.text_info_hotel_category_and_cuisine));
         assertEquals("Kerala-Traditional, Continental, Chinese", text(details, R.id.cuisinesTV));
         assertEquals("Open Now", text(details, R.id.text_info_hotel_open_now_status));
-        assertEquals("11 AM to 10 PM", text(details, R.id.text_info_hotel_time));
+        assertEquals("11 AM to 10:30 PM", text(details, R.id.text_info_hotel_time));
         assertEquals("2 Reviews", text(details, R.id.text_info_hotel_review_count));
         assertEquals("1 Favorites", text(details, R.id.text_info_hotel_favorites_count));
         assertEquals("2 Been Here", text(details, R.id.text_info_hotel_visited_count));
@@ -102,5 +102,22 @@ public class HotelDetailsInfoFragmentTest {
         assertEquals("2 / 2", text(images, R.id.imageViewCounterTV));
         images.findViewById(R.id.imageViewCloseBtn).performClick();
         assertTrue(images.isFinishing());
+    }
+
+    @Test
+    public void openPastMidnightAndAHotelWithoutCoordinates() throws Exception {
+        // Kakkanad Chaya Kada opens at 4 PM; now it closes at 2 at night
+        host.server.changeHotel(4, "closeTime", "2");
+        Host.timeOfDay(23, 0);
+        assertEquals("Open Now", text(Host.openDetails("4"), R.id.text_info_hotel_open_now_status));
+        Host.timeOfDay(1, 30);
+        assertEquals("Closing Soon", text(Host.openDetails("4"), R.id.text_info_hotel_open_now_status));
+        Host.timeOfDay(3, 0);
+        assertEquals("Closed", text(Host.openDetails("4"), R.id.text_info_hotel_open_now_status));
+
+        host.server.changeHotel(2, "lat", "");
+        Activity details = Host.openDetails("2");
+        assertEquals("Fort Spice Cafe", text(details, R.id.text_info_hotel_name));
+        assertEquals(View.GONE, details.findViewById(R.id.mapView).getVisibility());
     }
 }
