@@ -155,13 +155,12 @@ public class HotelDetailsReviewListAdapter extends RecyclerView.Adapter<HotelDet
         }
 
         // The whole list is scanned on every bind, so binding n rows costs n² comparisons. The
-        // flag turns false if any review belongs to the stored user.
+        // flag starts true on each scan and turns false if any review belongs to the stored user,
+        // so it follows the list as it is now, also after the user's own review is removed.
+        isAddReviewRequired = true;
         for(HotelDetailsReviewsListModel modelToCheck: modelList){
             if (!mCurrentUserId.equals("0") && !mCurrentUserId.equals("")){
                 if(modelToCheck.getUserid().equals(mCurrentUserId)){
-                    // Nothing in this class sets the flag back to true. Once one of the user's
-                    // reviews has been seen, the add-review control stays hidden for the life of
-                    // this adapter.
                     isAddReviewRequired=false;
                 }
             }

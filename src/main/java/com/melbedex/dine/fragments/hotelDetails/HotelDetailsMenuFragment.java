@@ -299,13 +299,15 @@ public class HotelDetailsMenuFragment extends Fragment {
 
     /**
      * Whenever the fragment becomes visible, it resets to the special items tab and requests both
-     * lists again. This uses the views and mHotelId set in onCreateView and onCreate.
+     * lists again. This uses the views and mHotelId set in onCreateView and onCreate, so it waits
+     * for the view: a pager may mark the page visible before that, and onCreateView then does the
+     * same itself.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
 
             // Only the styling is guarded by the context check; the visibility changes below run
             // regardless.

@@ -406,6 +406,17 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
             @Override
             public void onFailure(Call<DineAddReviewModel> call, Throwable t) {
                 progressDialog.dismissDialog();
+                if (getContext() != null) {
+                    StyleableToast styleableToast = new StyleableToast.Builder(getContext())
+                            .duration(0)
+                            .text("Sorry, Unable to delete your review right now. Please try after some time!")
+                            .textColor(ContextCompat.getColor(getContext(), R.color.stylable_toast_text_color))
+                            .strokeWidth(2)
+                            .typeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Myriadproregular.ttf"))
+                            .backgroundColor(ContextCompat.getColor(getContext(), R.color.stylable_toast_bg_color))
+                            .build();
+                    styleableToast.show();
+                }
             }
         });
     }
