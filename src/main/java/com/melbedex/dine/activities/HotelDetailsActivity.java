@@ -47,7 +47,7 @@ import retrofit2.Response;
 /**
  * Shows one hotel, named by the "hotel_id" intent extra. A photo pager sits on top, with Info,
  * Menu and Reviews tabs below. The tabs are built only once both the details and the reviews
- * responses are in. Logged-in users can also toggle favourite and been-here status.
+ * requests have finished. Logged-in users can also toggle favourite and been-here status.
  */
 public class HotelDetailsActivity extends BaseActivity {
     private ViewPager mViewpagerTabLayout;
@@ -339,7 +339,7 @@ public class HotelDetailsActivity extends BaseActivity {
         });
 
         // The icon, the status flag and the Info tab count change before the request is sent. The
-        // server's answer is only logged and never changes them back.
+        // server's answer is only logged; only a failed request changes them back.
         mButtonAddToFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -543,6 +543,10 @@ public class HotelDetailsActivity extends BaseActivity {
                     progressDialog.dismissDialog();
                 }
                 t.printStackTrace();
+                // A details response that came first still gets its tabs.
+                if (isAPIGetHotelDetailsCompleted && hotelDetailsInfoModel != null) {
+                    displayData(hotelDetailsInfoModel, mHotelId, isUserReviewed);
+                }
             }
         });
     }
@@ -608,8 +612,8 @@ public class HotelDetailsActivity extends BaseActivity {
 //************************************** API Call to Add To Favourites **********************************
 
     private void mAPIAddToFav(final String mUserId, final String mHotelId) {
-        // Path "fav/<user>/<hotel>" adds the favourite. A failure is ignored, so the change
-        // already made by the click stays on screen.
+        // Path "fav/<user>/<hotel>" adds the favourite. A failed request undoes the change
+        // already made by the click and says so.
         String mAddToFavURL = "fav/" + mUserId + "/" + mHotelId;
         Log.d("API_CALLED : ", "ADD TO FAVORITE");
 
@@ -631,7 +635,12 @@ public class HotelDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<DineAddToFavModel> call, Throwable t) {
-
+                mButtonAddToFav.setImageResource(R.drawable.fav_unselected);
+                mFavoriteStatus = false;
+                if (mHotelDetailsInfoFragment != null) {
+                    mHotelDetailsInfoFragment.updateFavoriteCount(false);
+                }
+                showMessage("Sorry, Unable to update your favourites right now. Please try after some time!");
             }
         });
     }
@@ -661,7 +670,12 @@ public class HotelDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<DineAddToFavModel> call, Throwable t) {
-
+                mButtonAddToFav.setImageResource(R.drawable.fav_selected);
+                mFavoriteStatus = true;
+                if (mHotelDetailsInfoFragment != null) {
+                    mHotelDetailsInfoFragment.updateFavoriteCount(true);
+                }
+                showMessage("Sorry, Unable to update your favourites right now. Please try after some time!");
             }
         });
     }
@@ -719,7 +733,8 @@ public class HotelDetailsActivity extends BaseActivity {
 //************************************* API Call To Update Been Here Status ****************************
 
     private void mAPIAddBeenHere(final String mUserId, final String mHotelId) {
-        // The response is only logged. The checkbox was already changed by the click.
+        // The response is only logged. The checkbox was already changed by the click; a failed
+        // request changes it back and says so.
         String mAddBeenHereURL = "been/" + mUserId + "/" + mHotelId;
         Log.d("API_CALLED : ", "ADD BEEN HERE STATUS");
 
@@ -741,7 +756,12 @@ public class HotelDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<DineUpdateBeenHereModel> call, Throwable t) {
-
+                mCheckBoxBeenHere.setChecked(false);
+                mBeenHereStatus = false;
+                if (mHotelDetailsInfoFragment != null) {
+                    mHotelDetailsInfoFragment.updateBeenHereCount(false);
+                }
+                showMessage("Sorry, Unable to update your been-here mark right now. Please try after some time!");
             }
         });
     }
@@ -769,7 +789,12 @@ public class HotelDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<DineUpdateBeenHereModel> call, Throwable t) {
-
+                mCheckBoxBeenHere.setChecked(true);
+                mBeenHereStatus = true;
+                if (mHotelDetailsInfoFragment != null) {
+                    mHotelDetailsInfoFragment.updateBeenHereCount(true);
+                }
+                showMessage("Sorry, Unable to update your been-here mark right now. Please try after some time!");
             }
         });
     }
