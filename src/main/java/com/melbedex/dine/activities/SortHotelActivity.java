@@ -389,12 +389,11 @@ public class SortHotelActivity extends BaseActivity implements SortShopClearSele
                                     if (timeOfDayFormat != null) {
                                         openTimeDifference = timeOfDayFormat.getTime() - openTimeFormat.getTime();
                                     }
-                                    // A close time before the open time (the two differences then
-                                    // add up to less than 0, as their sum is close - open) is past
-                                    // midnight, on the next day: from the open time on, the close
-                                    // is a day later; before the close, early in the morning, the
-                                    // opening was a day earlier.
-                                    if (closeTimeDifference + openTimeDifference < 0) {
+                                    // A close time of day before the open time (such as
+                                    // "00", midnight) falls on the next day: from the open
+                                    // time on, the close is a day later; before the close
+                                    // time, in the early morning, the open was a day earlier.
+                                    if (closeTimeFormat.before(openTimeFormat)) {
                                         if (openTimeDifference >= 0) {
                                             closeTimeDifference += 24 * 60 * 60 * 1000;
                                         } else if (closeTimeDifference >= 0) {

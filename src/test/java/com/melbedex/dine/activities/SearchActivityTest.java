@@ -95,7 +95,7 @@ public class SearchActivityTest {
     /** At 23.30 a result open 16 to 1 shows open (green); a result with an empty photo binds (the placeholder). */
     @Test
     public void aResultClosingAfterMidnightShowsOpenAndAnEmptyPhotoBinds() throws Exception {
-        host.server.setHours(4, "16", "1");
+        host.server.changeHotel(4, "closeTime", "1");
         Host.timeOfDay(23, 30);
         Activity search = Host.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         RecyclerView results = search.findViewById(R.id.searchResultListRecyclerView);

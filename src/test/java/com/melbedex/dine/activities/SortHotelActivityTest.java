@@ -117,7 +117,7 @@ public class SortHotelActivityTest {
     /** Open now keeps a hotel open 16 to 1 at 23.30 and at 00.30, beside the one open all day. */
     @Test
     public void openNowKeepsAHotelClosingAfterMidnightOnBothSidesOfIt() throws Exception {
-        host.server.setHours(4, "16", "1");
+        host.server.changeHotel(4, "closeTime", "1");
         Host.placeDevice(9.9816, 76.2759);
         openHome();
         assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 4));
