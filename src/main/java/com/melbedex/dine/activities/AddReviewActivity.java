@@ -336,7 +336,7 @@ public class AddReviewActivity extends BaseActivity {
                 // The message is sent as typed, surrounding whitespace included. Only the
                 // validation looks at the trimmed length.
                 mMessage = reviewEditText.getText().toString();
-                validateAddHotelInput();
+                validateReviewInput();
 
                 if(mClearValidations) {
                     // The progress dialog stays up until one of the callbacks dismisses it. A
@@ -538,7 +538,7 @@ public class AddReviewActivity extends BaseActivity {
     }
 
 
-    private void validateAddHotelInput() {
+    private void validateReviewInput() {
         // Reset on every call so a pass from an earlier submit cannot let an invalid one through.
         mClearValidations = false;
         // The rating is checked before the message, so only one dialog is shown per submit.
