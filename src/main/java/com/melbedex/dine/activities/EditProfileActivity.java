@@ -378,8 +378,8 @@ public class EditProfileActivity extends BaseActivity implements RuntimePermissi
                 // An empty result array, as when the request is cancelled, counts as a denial. Any
                 // denial means nothing further happens.
                 if (grantResults.length > 0) {
-                    for (int i : grantResults) {
-                        if (i == PackageManager.PERMISSION_DENIED) {
+                    for (int grantResult : grantResults) {
+                        if (grantResult == PackageManager.PERMISSION_DENIED) {
                             gotAllPermissions = false;
                         }
                     }
