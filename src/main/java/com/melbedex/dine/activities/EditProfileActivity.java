@@ -121,7 +121,7 @@ public class EditProfileActivity extends BaseActivity implements RuntimePermissi
 
         // This lays the content out behind the status bar. From Lollipop on, the bar is also made
         // transparent so the header image shows through it.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -373,7 +373,7 @@ public class EditProfileActivity extends BaseActivity implements RuntimePermissi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // request code used by RunTimePermission
-            case 150:
+            case Utils.MULTIPLE_PERMISSIONS:
                 Boolean gotAllPermissions = true;
                 // An empty result array, as when the request is cancelled, counts as a denial. Any
                 // denial means nothing further happens.
