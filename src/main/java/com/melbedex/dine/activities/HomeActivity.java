@@ -332,10 +332,10 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
         // A new dialog is created on each call. The field keeps the latest one so onDestroy can
         // dismiss it.
         viewProgressDialog = new ViewProgressDialog(this);
-        TextView mButton2 = viewProgressDialog.showDialogWithTwoButton(getString(R.string.log_out), getString(R.string.cancel), getString(R.string.ok));
+        TextView okButton = viewProgressDialog.showDialogWithTwoButton(getString(R.string.log_out), getString(R.string.cancel), getString(R.string.ok));
 
         // A listener is attached only to the button returned by showDialogWithTwoButton.
-        mButton2.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -374,8 +374,8 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
 
                 // Unlike the logged-out back press, no task flags are set here; only this activity
                 // is finished.
-                Intent addHotelIntent = new Intent(HomeActivity.this, RegisterActivity.class);
-                startActivity(addHotelIntent);
+                Intent registerIntent = new Intent(HomeActivity.this, RegisterActivity.class);
+                startActivity(registerIntent);
                 finish();
 
 

@@ -649,11 +649,11 @@ public class HotelDetailsActivity extends BaseActivity {
     private void mAPIRemoveFromFav(final String mUserId, final String mHotelId) {
         // Uses the same interface method as adding. The "fav/delete/" path is what makes this a
         // removal.
-        String mAddToFavURL = "fav/delete/" + mUserId + "/" + mHotelId;
+        String mRemoveFromFavURL = "fav/delete/" + mUserId + "/" + mHotelId;
         Log.d("API_CALLED : ", "REMOVE FROM FAVORITE");
 
         APIInterface apiInterface = APIClient.dine().create(APIInterface.class);
-        Call<DineAddToFavModel> call = apiInterface.dineAddToFavHotel(mAddToFavURL);
+        Call<DineAddToFavModel> call = apiInterface.dineAddToFavHotel(mRemoveFromFavURL);
         call.enqueue(new retrofit2.Callback<DineAddToFavModel>() {
             @Override
             public void onResponse(Call<DineAddToFavModel> call, Response<DineAddToFavModel> response) {

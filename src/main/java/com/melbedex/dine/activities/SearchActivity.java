@@ -66,8 +66,8 @@ public class SearchActivity extends BaseActivity {
         locationLayout = (RelativeLayout) findViewById(R.id.locationLayout);
         trendingSearchListRecyclerView = (RecyclerView) findViewById(R.id.trendingSearchListRecyclerView);
         trendingSearchListRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        trendingSearchListRecyclerView.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager trendingLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        trendingSearchListRecyclerView.setLayoutManager(trendingLayoutManager);
         // The trending list starts with an empty adapter so the view has one before data arrives.
         // It is replaced once cached or fetched data is available.
         trendingSearchRecyclerViewAdapter = new TrendingSearchRecyclerViewAdapter(getApplicationContext(), new ArrayList<String>());
@@ -75,8 +75,8 @@ public class SearchActivity extends BaseActivity {
         mDineSearchResultModelList = new ArrayList<>();
         searchResultListRecyclerView = (RecyclerView) findViewById(R.id.searchResultListRecyclerView);
         searchResultListRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        searchResultListRecyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager searchResultLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        searchResultListRecyclerView.setLayoutManager(searchResultLayoutManager);
         // The adapter holds the same list object as mDineSearchResultModelList until either is
         // reassigned.
         searchResponseRecyclerViewAdapter = new SearchResponseRecyclerViewAdapter(getApplicationContext(), mDineSearchResultModelList);

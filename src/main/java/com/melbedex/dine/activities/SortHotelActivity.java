@@ -481,12 +481,12 @@ public class SortHotelActivity extends BaseActivity implements SortShopClearSele
     }
 
     private void prepareData() {
-        SortShopRecyclerViewModel model = new SortShopRecyclerViewModel(0, "User Rating", R.drawable.ic_sort_shop_user_rating);
+        SortShopRecyclerViewModel userRatingModel = new SortShopRecyclerViewModel(0, "User Rating", R.drawable.ic_sort_shop_user_rating);
         // This appends to modelList, so a second call on the same instance adds duplicate rows
         // unless the list was cleared first.
-        modelList.add(model);
-        SortShopRecyclerViewModel model1 = new SortShopRecyclerViewModel(1, "Most Visited", R.drawable.ic_sort_shop_most_visited);
-        modelList.add(model1);
+        modelList.add(userRatingModel);
+        SortShopRecyclerViewModel mostVisitedModel = new SortShopRecyclerViewModel(1, "Most Visited", R.drawable.ic_sort_shop_most_visited);
+        modelList.add(mostVisitedModel);
         // Both statics point at this activity's modelList, so they share one list object. Clearing
         // mSortShopList also empties the FINAL list when the two alias the same list.
         Constants.mSortShopList = modelList;

@@ -136,10 +136,10 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
 
     private void checkPermissions()
     {
-        RunTimePermission ob = new RunTimePermission(SplashScreenActivity.this, SplashScreenActivity.this);
+        RunTimePermission runTimePermission = new RunTimePermission(SplashScreenActivity.this, SplashScreenActivity.this);
         List<String> permissionList = new ArrayList<String>();
         permissionList.add(ACCESS_FINE_LOCATION);
-        ob.runtimePermissions(permissionList);
+        runTimePermission.runtimePermissions(permissionList);
     }
 
     @Override
