@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
@@ -305,7 +306,7 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
                 } else {
                     doubleBackToExitPressedOnce = true;
 
-                    StyleableToast st = new StyleableToast.Builder(this).duration(0)
+                    StyleableToast st = new StyleableToast.Builder(this).duration(Toast.LENGTH_SHORT)
                             .text("Please click BACK again to exit").textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color)).strokeWidth(2)
                             .typeface(Typeface.createFromAsset(getAssets(), "fonts/Myriadproregular.ttf")).backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_bg_color))
                             .build();
@@ -363,7 +364,7 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
                 }
 
 
-                StyleableToast st = new StyleableToast.Builder(HomeActivity.this).duration(0)
+                StyleableToast st = new StyleableToast.Builder(HomeActivity.this).duration(Toast.LENGTH_SHORT)
                         .text("Successfully Logged Out").textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color)).strokeWidth(2)
                         .typeface(Typeface.createFromAsset(getAssets(), "fonts/Myriadproregular.ttf")).backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_bg_color))
                         .build();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -224,7 +225,7 @@ public class RegisterActivity extends BaseActivity implements GoogleApiClient.On
                                             messageToShow = "Authentication failed.";
                                         }
                                         StyleableToast styleableToast = new StyleableToast.Builder(RegisterActivity.this)
-                                                .duration(0)
+                                                .duration(Toast.LENGTH_SHORT)
                                                 .text(messageToShow)
                                                 .textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color))
                                                 .strokeWidth(2)
@@ -280,7 +281,7 @@ public class RegisterActivity extends BaseActivity implements GoogleApiClient.On
 
             doubleBackToExitPressedOnce = true;
             StyleableToast styleableToast = new StyleableToast.Builder(this)
-                    .duration(0)
+                    .duration(Toast.LENGTH_SHORT)
                     .text("Please click BACK again to exit")
                     .textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color))
                     .strokeWidth(2)
@@ -335,7 +336,7 @@ public class RegisterActivity extends BaseActivity implements GoogleApiClient.On
                                             messageToShow = "Authentication failed.";
                                         }
                                         StyleableToast styleableToast = new StyleableToast.Builder(RegisterActivity.this)
-                                                .duration(0)
+                                                .duration(Toast.LENGTH_SHORT)
                                                 .text(messageToShow)
                                                 .textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color))
                                                 .strokeWidth(2)
@@ -414,7 +415,7 @@ public class RegisterActivity extends BaseActivity implements GoogleApiClient.On
                                 SharedPrefsUtils.setIntegerPreference(getApplicationContext(), "userId", nearDineSignUpModel.getUserid());
                                 SharedPrefsUtils.setBooleanPreference(getApplicationContext(), "socialLogin", true);
                                 StyleableToast styleableToast = new StyleableToast.Builder(RegisterActivity.this)
-                                        .duration(0)
+                                        .duration(Toast.LENGTH_SHORT)
                                         .text(nearDineSignUpModel.getMessage())
                                         .textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color))
                                         .strokeWidth(2)
@@ -431,7 +432,7 @@ public class RegisterActivity extends BaseActivity implements GoogleApiClient.On
                             } else if (nearDineSignUpModel.getStatus().equals("failed")) {
                                 progressDialog.dismissDialog();
                                 StyleableToast styleableToast = new StyleableToast.Builder(RegisterActivity.this)
-                                        .duration(0)
+                                        .duration(Toast.LENGTH_SHORT)
                                         .text(nearDineSignUpModel.getMessage())
                                         .textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color))
                                         .strokeWidth(2)
@@ -460,7 +461,7 @@ public class RegisterActivity extends BaseActivity implements GoogleApiClient.On
                     e.printStackTrace();
                 }
                 StyleableToast styleableToast = new StyleableToast.Builder(RegisterActivity.this)
-                        .duration(0)
+                        .duration(Toast.LENGTH_SHORT)
                         .text("Sorry, Your Facebook Account is not connected with your mail id.We need your mail id to proceed!")
                         .textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color))
                         .strokeWidth(2)

@@ -32,6 +32,7 @@ import com.melbedex.dine.models.Update;
 import com.melbedex.dine.utils.AppUpdateChecker;
 import com.melbedex.dine.utils.RunTimePermission;
 import com.melbedex.dine.utils.SharedPrefsUtils;
+import com.melbedex.dine.utils.Utils;
 import com.melbedex.dine.webService.APIClient;
 import com.melbedex.dine.webService.APIInterface;
 
@@ -148,15 +149,14 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
         switch (requestCode)
         {
             // Only request code 150 is handled. Results for any other code are ignored.
-            case 150:
+            case Utils.MULTIPLE_PERMISSIONS:
                 Boolean result = true;
                 if(grantResults.length>0)
                 {
                     for(int i=0; i<grantResults.length; i++)
                     {
-                        // -1 is PackageManager.PERMISSION_DENIED. A single denied entry, or an
-                        // empty result array, makes the result false.
-                        if(grantResults[i]==-1)
+                        // A single denied entry, or an empty result array, makes the result false.
+                        if(grantResults[i]==PackageManager.PERMISSION_DENIED)
                         {
                             result = false;
                         }
@@ -332,7 +332,7 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
             {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 System.out.println("*****************************************printHashKey() Hash Key: " + hashKey);
             }
         }
