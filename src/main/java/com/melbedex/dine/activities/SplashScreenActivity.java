@@ -186,8 +186,7 @@ public class SplashScreenActivity extends AppCompatActivity implements RuntimePe
     {
         // If the network dropped while the permission prompt was open, the version check is
         // skipped. No navigation happens until a reconnect recreates the activity.
-        boolean networkresponse = isNetworkAvailable();
-        if(networkresponse)
+        if(isNetworkAvailable())
         {
             getLatestAppVersion = new GetLatestAppVersion(getApplicationContext());
             // This runs on the thread pool instead of the default serial executor, so it is not
