@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
@@ -305,7 +306,7 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
                 } else {
                     doubleBackToExitPressedOnce = true;
 
-                    StyleableToast st = new StyleableToast.Builder(this).duration(0)
+                    StyleableToast st = new StyleableToast.Builder(this).duration(Toast.LENGTH_SHORT)
                             .text("Please click BACK again to exit").textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color)).strokeWidth(2)
                             .typeface(Typeface.createFromAsset(getAssets(), "fonts/Myriadproregular.ttf")).backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_bg_color))
                             .build();
@@ -332,10 +333,10 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
         // A new dialog is created on each call. The field keeps the latest one so onDestroy can
         // dismiss it.
         viewProgressDialog = new ViewProgressDialog(this);
-        TextView mButton2 = viewProgressDialog.showDialogWithTwoButton(getString(R.string.log_out), getString(R.string.cancel), getString(R.string.ok));
+        TextView okButton = viewProgressDialog.showDialogWithTwoButton(getString(R.string.log_out), getString(R.string.cancel), getString(R.string.ok));
 
         // A listener is attached only to the button returned by showDialogWithTwoButton.
-        mButton2.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -363,7 +364,7 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
                 }
 
 
-                StyleableToast st = new StyleableToast.Builder(HomeActivity.this).duration(0)
+                StyleableToast st = new StyleableToast.Builder(HomeActivity.this).duration(Toast.LENGTH_SHORT)
                         .text("Successfully Logged Out").textColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_text_color)).strokeWidth(2)
                         .typeface(Typeface.createFromAsset(getAssets(), "fonts/Myriadproregular.ttf")).backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.stylable_toast_bg_color))
                         .build();
@@ -374,8 +375,8 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
 
                 // Unlike the logged-out back press, no task flags are set here; only this activity
                 // is finished.
-                Intent addHotelIntent = new Intent(HomeActivity.this, RegisterActivity.class);
-                startActivity(addHotelIntent);
+                Intent registerIntent = new Intent(HomeActivity.this, RegisterActivity.class);
+                startActivity(registerIntent);
                 finish();
 
 

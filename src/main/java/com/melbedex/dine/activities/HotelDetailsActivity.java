@@ -1,6 +1,7 @@
 package com.melbedex.dine.activities;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -130,7 +131,7 @@ public class HotelDetailsActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -163,7 +164,7 @@ public class HotelDetailsActivity extends BaseActivity {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        getWindow().setStatusBarColor(0);
+                        getWindow().setStatusBarColor(Color.TRANSPARENT);
                     }
                     mToolbarTitle.setText(" ");
                     isShow = false;
@@ -649,11 +650,11 @@ public class HotelDetailsActivity extends BaseActivity {
     private void mAPIRemoveFromFav(final String mUserId, final String mHotelId) {
         // Uses the same interface method as adding. The "fav/delete/" path is what makes this a
         // removal.
-        String mAddToFavURL = "fav/delete/" + mUserId + "/" + mHotelId;
+        String mRemoveFromFavURL = "fav/delete/" + mUserId + "/" + mHotelId;
         Log.d("API_CALLED : ", "REMOVE FROM FAVORITE");
 
         APIInterface apiInterface = APIClient.dine().create(APIInterface.class);
-        Call<DineAddToFavModel> call = apiInterface.dineAddToFavHotel(mAddToFavURL);
+        Call<DineAddToFavModel> call = apiInterface.dineAddToFavHotel(mRemoveFromFavURL);
         call.enqueue(new retrofit2.Callback<DineAddToFavModel>() {
             @Override
             public void onResponse(Call<DineAddToFavModel> call, Response<DineAddToFavModel> response) {
