@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
 
         // Coordinates must be zero before the nearByCardview.performClick() below, so the first
         // click always takes the permission and location path instead of reusing an old fix.
-        cleatLatitudeAndLongitude();
+        clearLatitudeAndLongitude();
 
         toolBarNearByIcon.setColorFilter(Color.parseColor("#FFFFFF"));
         toolBarTrendingIcon.setColorFilter(Color.parseColor("#FFFFFF"));
@@ -441,7 +441,7 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
      * Persists the cleared values as "0", the value Sort and Filter read as "no location", under
      * the same keys that getNearByWebService writes.
      */
-    private void cleatLatitudeAndLongitude() {
+    private void clearLatitudeAndLongitude() {
         latitude = 0;
         longitude = 0;
         SharedPrefsUtils.setStringPreference(getContext(), "KEY_LATITUDE", "0");
@@ -521,13 +521,13 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
                 // failure both count as finished.
                 if (isFeaturedAPICallCompleted && isHomeAPICallCompleted && isTrendingAPICallCompleted && isNearByAPICallCompleted)
                     progressDialog.dismissDialog();
-                List<DineHotelListModel> dineFeaturedListModelList1 = response.body();
+                List<DineHotelListModel> dineFeaturedListModelList = response.body();
                 // A null body (error status) and an empty list are treated the same way: the
                 // featured placeholder is shown.
-                if (dineFeaturedListModelList1 != null && dineFeaturedListModelList1.size() > 0) {
+                if (dineFeaturedListModelList != null && dineFeaturedListModelList.size() > 0) {
                     featuredRecyclerView.setVisibility(View.VISIBLE);
                     mLayoutPlaceholderFeatured.setVisibility(View.GONE);
-                    mDineFeaturedListModelList = dineFeaturedListModelList1;
+                    mDineFeaturedListModelList = dineFeaturedListModelList;
                     featuredRecyclerViewAdapter = new FeaturedRecyclerViewAdapter(getContext(), mDineFeaturedListModelList);
                     featuredRecyclerView.setAdapter(featuredRecyclerViewAdapter);
                 } else {
@@ -556,12 +556,12 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
                     isTrendingAPICallCompleted=true;
                     if (isFeaturedAPICallCompleted && isHomeAPICallCompleted && isTrendingAPICallCompleted && isNearByAPICallCompleted)
                         progressDialog.dismissDialog();
-                    List<DineHotelListModel> dineTrendingListModelList1 = response.body();
+                    List<DineHotelListModel> dineTrendingListModelList = response.body();
 
                     // When the list is empty, an empty adapter is still installed so the previous
                     // tab's rows do not stay in the shared grid.
-                    if (dineTrendingListModelList1 != null && dineTrendingListModelList1.size() > 0) {
-                        mDineTrendingListModelList = dineTrendingListModelList1;
+                    if (dineTrendingListModelList != null && dineTrendingListModelList.size() > 0) {
+                        mDineTrendingListModelList = dineTrendingListModelList;
                         trendingRecyclerViewAdapter = new TrendingRecyclerViewAdapter(getContext(), mDineTrendingListModelList);
                         hotelListingRecyclerView.setAdapter(trendingRecyclerViewAdapter);
                         hotelListingRecyclerView.setVisibility(View.VISIBLE);
@@ -585,32 +585,32 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
             });
     }
 
-    private void getNearByWebService(final double latitude1, final double longitude1) {
+    private void getNearByWebService(final double requestLatitude, final double requestLongitude) {
         // Coordinates are saved before the request is made, so the stored values match what was
         // last asked for even if the call fails.
-        SharedPrefsUtils.setStringPreference(getContext(), "KEY_LATITUDE", String.valueOf(latitude1));
-        SharedPrefsUtils.setStringPreference(getContext(), "KEY_LONGITUDE", String.valueOf(longitude1));
+        SharedPrefsUtils.setStringPreference(getContext(), "KEY_LATITUDE", String.valueOf(requestLatitude));
+        SharedPrefsUtils.setStringPreference(getContext(), "KEY_LONGITUDE", String.valueOf(requestLongitude));
         APIInterface apiInterface = APIClient.dine().create(APIInterface.class);
         // The path is built from the doubles' default string form, e.g. 10.5 and 76.25 give
         // "hotels/nearby/10.5/76.25".
-        Call<List<DineHotelListModel>> call = apiInterface.getDineNearByList("hotels/nearby/" + latitude1 + "/" + longitude1);
+        Call<List<DineHotelListModel>> call = apiInterface.getDineNearByList("hotels/nearby/" + requestLatitude + "/" + requestLongitude);
         call.enqueue(new Callback<List<DineHotelListModel>>() {
             @Override
             public void onResponse(Call<List<DineHotelListModel>> call, Response<List<DineHotelListModel>> response) {
                 isNearByAPICallCompleted = true;
                 if (isFeaturedAPICallCompleted && isHomeAPICallCompleted && isTrendingAPICallCompleted && isNearByAPICallCompleted)
                     progressDialog.dismissDialog();
-                List<DineHotelListModel> dineNearByListModelList1 = response.body();
-                if (dineNearByListModelList1 != null && dineNearByListModelList1.size() > 0) {
-                    mDineNearByListModel = dineNearByListModelList1;
+                List<DineHotelListModel> dineNearByListModelList = response.body();
+                if (dineNearByListModelList != null && dineNearByListModelList.size() > 0) {
+                    mDineNearByListModel = dineNearByListModelList;
                     // The adapter gets the coordinates that were sent with the request, not the
                     // fields, which may have moved on by the time the response arrives.
-                    nearByRecyclerViewAdapter = new NearByRecyclerViewAdapter(getContext(), getActivity(), mDineNearByListModel, latitude1, longitude1);
+                    nearByRecyclerViewAdapter = new NearByRecyclerViewAdapter(getContext(), getActivity(), mDineNearByListModel, requestLatitude, requestLongitude);
                     hotelListingRecyclerView.setAdapter(nearByRecyclerViewAdapter);
                     hotelListingRecyclerView.setVisibility(View.VISIBLE);
                     mLayoutPlaceholderRestaurant.setVisibility(View.GONE);
                 } else {
-                    nearByRecyclerViewAdapter = new NearByRecyclerViewAdapter(getContext(), getActivity(), new ArrayList<DineHotelListModel>(), latitude1, longitude1);
+                    nearByRecyclerViewAdapter = new NearByRecyclerViewAdapter(getContext(), getActivity(), new ArrayList<DineHotelListModel>(), requestLatitude, requestLongitude);
                     hotelListingRecyclerView.setAdapter(nearByRecyclerViewAdapter);
                     mLayoutPlaceholderRestaurant.setVisibility(View.VISIBLE);
                     hotelListingRecyclerView.setVisibility(View.GONE);
@@ -649,9 +649,9 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
                     isHomeAPICallCompleted = true;
                     if (isFeaturedAPICallCompleted && isHomeAPICallCompleted && isTrendingAPICallCompleted && isNearByAPICallCompleted)
                         progressDialog.dismissDialog();
-                    List<DineHotelListModel> dineDistrictBasedListModelList1 = response.body();
-                    if (dineDistrictBasedListModelList1 != null && dineDistrictBasedListModelList1.size() > 0) {
-                        mDineDistrictBasedListModelList = dineDistrictBasedListModelList1;
+                    List<DineHotelListModel> dineDistrictBasedListModelList = response.body();
+                    if (dineDistrictBasedListModelList != null && dineDistrictBasedListModelList.size() > 0) {
+                        mDineDistrictBasedListModelList = dineDistrictBasedListModelList;
                         districtBasedRecyclerViewAdapter = new DistrictBasedRecyclerViewAdapter(getContext(), mDineDistrictBasedListModelList);
                         hotelListingRecyclerView.setAdapter(districtBasedRecyclerViewAdapter);
                         hotelListingRecyclerView.setVisibility(View.VISIBLE);

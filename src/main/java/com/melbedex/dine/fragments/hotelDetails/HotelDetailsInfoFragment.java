@@ -119,13 +119,13 @@ public class HotelDetailsInfoFragment extends Fragment {
      *
      * @return A new instance of fragment HotelDetailsInfoFragment.
      */
-    public static HotelDetailsInfoFragment newInstance(HotelDetailsInfoModel hotelDetailsInfoModel, String mHotelId, boolean isUserReviewed) {
+    public static HotelDetailsInfoFragment newInstance(HotelDetailsInfoModel hotelDetailsInfoModel, String hotelId, boolean isUserReviewed) {
         // Values travel in the arguments bundle so they are restored when the system recreates the
         // fragment through the empty constructor.
         HotelDetailsInfoFragment fragment = new HotelDetailsInfoFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, hotelDetailsInfoModel);
-        args.putString(ARG_PARAM2, mHotelId);
+        args.putString(ARG_PARAM2, hotelId);
         args.putBoolean(ARG_PARAM3, isUserReviewed);
         fragment.setArguments(args);
         return fragment;
@@ -145,13 +145,13 @@ public class HotelDetailsInfoFragment extends Fragment {
     /**
      * Used to update review count when user added a new review of particular hotel.
      *
-     * @param t
+     * @param reviewCount
      */
     @SuppressLint("SetTextI18n")
-    public void updateReviewCount(String t, boolean isUserReviewed) {
+    public void updateReviewCount(String reviewCount, boolean isUserReviewed) {
         // The count is taken as given, and the reviewed flag decides what the add review button
         // does next.
-        mReviewCount = t;
+        mReviewCount = reviewCount;
         mTextInfoHotelReviewCount.setText(mReviewCount + " Reviews");
         mIsUserReviewed  = isUserReviewed;
     }
@@ -272,7 +272,7 @@ public class HotelDetailsInfoFragment extends Fragment {
     }
 
     @SuppressLint("SetTextI18n")
-    private void displayData(final HotelDetailsInfoModel hotelDetailsInfoModel, final String mHotelId) {
+    private void displayData(final HotelDetailsInfoModel hotelDetailsInfoModel, final String hotelId) {
         mTextInfoHotelName.setText(hotelDetailsInfoModel.getName());
 
         if (hotelDetailsInfoModel.getRating() != null) {
@@ -395,7 +395,7 @@ public class HotelDetailsInfoFragment extends Fragment {
                             } else {
                                 Intent addReviewIntent = new Intent(getActivity(), AddReviewActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("hotel_id", mHotelId);
+                                bundle.putString("hotel_id", hotelId);
                                 bundle.putString("user_id", mUserId);
                                 addReviewIntent.putExtras(bundle);
                                 startActivityForResult(addReviewIntent, 1332);
@@ -518,11 +518,11 @@ public class HotelDetailsInfoFragment extends Fragment {
                 mIsUserReviewed = true;
 
                 if(getActivity() != null) {
-                    String hotelReviewPageReviewCount = ((HotelDetailsActivity)getActivity()).getHotelReviewPageReviewCount();
+                    String reviewsFragmentTag = ((HotelDetailsActivity)getActivity()).getHotelReviewPageReviewCount();
                     // The reviews fragment is found by the tag the activity stores for it,
                     // mirroring how this fragment hands its own tag to the activity in
                     // onCreateView.
-                    HotelDetailsReviewsFragment hotelDetailsReviewsFragment = (HotelDetailsReviewsFragment) getActivity().getSupportFragmentManager().findFragmentByTag(hotelReviewPageReviewCount);
+                    HotelDetailsReviewsFragment hotelDetailsReviewsFragment = (HotelDetailsReviewsFragment) getActivity().getSupportFragmentManager().findFragmentByTag(reviewsFragmentTag);
                     hotelDetailsReviewsFragment.updateReviewCount(mReviewCount);
                 }
             }
@@ -642,33 +642,33 @@ public class HotelDetailsInfoFragment extends Fragment {
     }
 
     @SuppressLint("SimpleDateFormat")
-    private String parseTime(String closeTime) {
+    private String parseTime(String time) {
         Date date = null;
-        String closeTimeFormat = "";
+        String formattedTime = "";
 
-        if (closeTime == null) {
-            closeTime = "00";
-        } else if(closeTime.length() <= 2 && closeTime.length() > 0) {
-            closeTime += ".00";
-        } else if(closeTime.length() == 0) {
-            closeTime += "00";
+        if (time == null) {
+            time = "00";
+        } else if(time.length() <= 2 && time.length() > 0) {
+            time += ".00";
+        } else if(time.length() == 0) {
+            time += "00";
         }
 
         String inputPattern = "HH.mm";
         // Minutes are shown only when the time has them: "22" gives 10 PM, "22.30" gives 10:30 PM.
-        String outputPattern = closeTime.endsWith(".00") ? "hh a" : "hh:mm a";
+        String outputPattern = time.endsWith(".00") ? "hh a" : "hh:mm a";
 
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         try {
-            date = inputFormat.parse(closeTime);
+            date = inputFormat.parse(time);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
-            closeTimeFormat = outputFormat.format(date);
+            formattedTime = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return closeTimeFormat;
+        return formattedTime;
     }
 
     /**

@@ -75,10 +75,10 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
      * The hotel id and review count travel in the arguments Bundle, so they come back in onCreate
      * when the fragment is recreated.
      */
-    public static HotelDetailsReviewsFragment newInstance(String mHotelId, String reviewCount) {
+    public static HotelDetailsReviewsFragment newInstance(String hotelId, String reviewCount) {
         HotelDetailsReviewsFragment fragment = new HotelDetailsReviewsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, mHotelId);
+        args.putString(ARG_PARAM1, hotelId);
         args.putString(ARG_PARAM2, reviewCount);
         fragment.setArguments(args);
         return fragment;
@@ -172,8 +172,8 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
         return rootView;
     }
 
-    private void mAPIGetHotelReviews(String mHotelId) {
-        String mReviewURL = "hotel/reviews/" + mHotelId;
+    private void mAPIGetHotelReviews(String hotelId) {
+        String mReviewURL = "hotel/reviews/" + hotelId;
         Log.d("API_CALLED : ", "GET HOTEL REVIEWS");
         APIInterface apiInterface = APIClient.dine().create(APIInterface.class);
         Call<List<HotelDetailsReviewsListModel>> call = apiInterface.dineHotelDetailsReviews(mReviewURL);
@@ -276,11 +276,10 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
         if (requestCode == 1334) {
             // A null result intent means nothing is refreshed and the count is not changed.
             if (data != null) {
-                // This local shadows the field. The refresh uses the hotel id sent back by
-                // AddReviewActivity.
-                String mHotelId = data.getStringExtra("hotel_id");
+                // The refresh uses the hotel id sent back by AddReviewActivity, not the field.
+                String hotelId = data.getStringExtra("hotel_id");
                 progressDialog.showDialog("Loading reviews. . .");
-                mAPIGetHotelReviews(mHotelId);
+                mAPIGetHotelReviews(hotelId);
 
                 // mReviewCount must hold a plain integer string for parseInt. For example, "4"
                 // becomes "5" after a new review is added.
@@ -291,20 +290,20 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
                 mAddReview.setVisibility(View.GONE);
                 if (getActivity() != null){
 
-                    String hotelInfoPageReviewCount = ((HotelDetailsActivity) getActivity()).getHotelInfoPageReviewCount();
+                    String infoFragmentTag = ((HotelDetailsActivity) getActivity()).getHotelInfoPageReviewCount();
                     // The info fragment is found by the tag the activity stored for it. Its review
                     // count is kept in step with this page, and the flag is true after an add and
                     // false after a delete.
-                    HotelDetailsInfoFragment hotelDetailsInfoFragment = (HotelDetailsInfoFragment) getActivity().getSupportFragmentManager().findFragmentByTag(hotelInfoPageReviewCount);
+                    HotelDetailsInfoFragment hotelDetailsInfoFragment = (HotelDetailsInfoFragment) getActivity().getSupportFragmentManager().findFragmentByTag(infoFragmentTag);
                     hotelDetailsInfoFragment.updateReviewCount(mReviewCount, true);
                 }
             }
         }
         if (requestCode == 1335) {
             if (data != null) {
-                String mHotelId = data.getStringExtra("hotel_id");
+                String hotelId = data.getStringExtra("hotel_id");
                 progressDialog.showDialog("Loading reviews. . .");
-                mAPIGetHotelReviews(mHotelId);
+                mAPIGetHotelReviews(hotelId);
             }
         }
     }
@@ -382,8 +381,8 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
                             layout_hotel_details_no_data.setVisibility(View.VISIBLE);
                         }
                         if (getActivity() != null) {
-                            String hotelInfoPageReviewCount = ((HotelDetailsActivity) getActivity()).getHotelInfoPageReviewCount();
-                            HotelDetailsInfoFragment hotelDetailsInfoFragment = (HotelDetailsInfoFragment) getActivity().getSupportFragmentManager().findFragmentByTag(hotelInfoPageReviewCount);
+                            String infoFragmentTag = ((HotelDetailsActivity) getActivity()).getHotelInfoPageReviewCount();
+                            HotelDetailsInfoFragment hotelDetailsInfoFragment = (HotelDetailsInfoFragment) getActivity().getSupportFragmentManager().findFragmentByTag(infoFragmentTag);
                             hotelDetailsInfoFragment.updateReviewCount(mReviewCount, false);
                         }
                     } else if (nearDineAddReviewModel.getStatus().equals("failed")) {
