@@ -675,7 +675,7 @@ public class HotelDetailsInfoFragment extends Fragment {
      * Rounds to one decimal, so 4.46 × 10 = 44.6, which rounds to 45, giving 4.5.
      */
     private static double roundToOne(double value) {
-        double scale = (int) Math.pow(10, 1);
+        double scale = Math.pow(10, 1);
         return Math.round(value * scale) / scale;
     }
 
