@@ -60,6 +60,7 @@ import com.melbedex.dine.models.DineHotelListModel;
 import com.melbedex.dine.utils.Constants;
 import com.melbedex.dine.utils.RunTimePermission;
 import com.melbedex.dine.utils.SharedPrefsUtils;
+import com.melbedex.dine.utils.Utils;
 import com.melbedex.dine.webService.APIClient;
 import com.melbedex.dine.webService.APIInterface;
 
@@ -462,7 +463,7 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Only request code 150 is handled; results with other codes are ignored.
-            case 150:
+            case Utils.MULTIPLE_PERMISSIONS:
                 Boolean result = true;
                 // An empty grantResults array is treated as a denial. This is what Android
                 // delivers when the request is interrupted.

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melbedex.dine.R;
 import com.melbedex.dine.activities.AddReviewActivity;
@@ -350,7 +351,7 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
                     if (nearDineAddReviewModel.getStatus().equals("success")) {
                         if (getContext() != null) {
                             StyleableToast styleableToast = new StyleableToast.Builder(getContext())
-                                    .duration(0)
+                                    .duration(Toast.LENGTH_SHORT)
                                     .text(nearDineAddReviewModel.getMessage())
                                     .textColor(ContextCompat.getColor(getContext(), R.color.stylable_toast_text_color))
                                     .strokeWidth(2)
@@ -389,7 +390,7 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
                         progressDialog.dismissDialog();
                         if (getContext() != null) {
                             StyleableToast styleableToast = new StyleableToast.Builder(getContext())
-                                    .duration(0)
+                                    .duration(Toast.LENGTH_SHORT)
                                     .text(nearDineAddReviewModel.getMessage())
                                     .textColor(ContextCompat.getColor(getContext(), R.color.stylable_toast_text_color))
                                     .strokeWidth(2)
@@ -407,7 +408,7 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
                 progressDialog.dismissDialog();
                 if (getContext() != null) {
                     StyleableToast styleableToast = new StyleableToast.Builder(getContext())
-                            .duration(0)
+                            .duration(Toast.LENGTH_SHORT)
                             .text("Sorry, Unable to delete your review right now. Please try after some time!")
                             .textColor(ContextCompat.getColor(getContext(), R.color.stylable_toast_text_color))
                             .strokeWidth(2)
