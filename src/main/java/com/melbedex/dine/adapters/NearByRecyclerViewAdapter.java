@@ -174,8 +174,8 @@ public class NearByRecyclerViewAdapter extends RecyclerView.Adapter<NearByRecycl
 
             //Opening time ends//
 
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
 
         // Any value other than "1" or "0" leaves the badge visibility as it was.
@@ -212,8 +212,8 @@ public class NearByRecyclerViewAdapter extends RecyclerView.Adapter<NearByRecycl
             if (cuisines.contains(",")) {
                 // Splits on commas and trims spaces around each one, so "1 , 2" gives "1" and "2".
                 // Each entry is mapped with Utils.getCuisineOfHotel and joined with ", ".
-                List<String> cuisine = Arrays.asList(cuisines.split("\\s*,\\s*"));
-                for (String eachCuisine : cuisine) {
+                List<String> cuisineList = Arrays.asList(cuisines.split("\\s*,\\s*"));
+                for (String eachCuisine : cuisineList) {
                     if (mCuisineText.equals("")) {
                         mCuisineText = Utils.getCuisineOfHotel(eachCuisine);
                     } else {

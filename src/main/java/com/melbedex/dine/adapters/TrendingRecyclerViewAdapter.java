@@ -161,8 +161,8 @@ public class TrendingRecyclerViewAdapter extends RecyclerView.Adapter<TrendingRe
 
             //Opening time ends//
 
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
 
         // Values other than "1" or "0" leave the badge as it was.
@@ -198,8 +198,8 @@ public class TrendingRecyclerViewAdapter extends RecyclerView.Adapter<TrendingRe
             if (cuisines.contains(",")) {
                 // Splits on commas with spaces trimmed, maps each entry through
                 // Utils.getCuisineOfHotel and joins with ", ".
-                List<String> cuisine = Arrays.asList(cuisines.split("\\s*,\\s*"));
-                for (String eachCuisine : cuisine) {
+                List<String> cuisineList = Arrays.asList(cuisines.split("\\s*,\\s*"));
+                for (String eachCuisine : cuisineList) {
                     if (mCuisineText.equals("")) {
                         mCuisineText = Utils.getCuisineOfHotel(eachCuisine);
                     } else {
