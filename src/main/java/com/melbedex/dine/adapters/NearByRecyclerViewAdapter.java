@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,11 +160,11 @@ public class NearByRecyclerViewAdapter extends RecyclerView.Adapter<NearByRecycl
             if ((openTimeDifference >= 0) && (closeTimeDifference >= 0)) {
 
                 System.out.println("closeTime++++++++++++++++++++" + closeTime);
-                System.out.println("closeTimeDifferenceHour++++++++++++++++++++" + (closeTimeDifference / 3600000));
+                System.out.println("closeTimeDifferenceHour++++++++++++++++++++" + (closeTimeDifference / DateUtils.HOUR_IN_MILLIS));
 
-                // Integer division by 3600000 ms (one hour) truncates, so 59 minutes left gives 0.
+                // Integer division by HOUR_IN_MILLIS (one hour) truncates, so 59 minutes left gives 0.
                 // At least one whole hour left picks the first colour, and less picks the second.
-                if ((closeTimeDifference / 3600000) >= 1) {
+                if ((closeTimeDifference / DateUtils.HOUR_IN_MILLIS) >= 1) {
                     holder.parentCardLayout.setCardBackgroundColor(Color.parseColor("#08d248"));
                 } else {
                     holder.parentCardLayout.setCardBackgroundColor(Color.parseColor("#ff9c00"));

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,11 +147,11 @@ public class TrendingRecyclerViewAdapter extends RecyclerView.Adapter<TrendingRe
             if ((openTimeDifference >= 0) && (closeTimeDifference >= 0)) {
 
                 System.out.println("closeTime++++++++++++++++++++" + closeTime);
-                System.out.println("closeTimeDifferenceHour++++++++++++++++++++" + (closeTimeDifference / 3600000));
+                System.out.println("closeTimeDifferenceHour++++++++++++++++++++" + (closeTimeDifference / DateUtils.HOUR_IN_MILLIS));
 
                 // Integer hours left, so 59 minutes counts as 0. One whole hour or more gives the
                 // first colour, and less gives the second.
-                if ((closeTimeDifference / 3600000) >= 1) {
+                if ((closeTimeDifference / DateUtils.HOUR_IN_MILLIS) >= 1) {
                     holder.parentCardLayout.setCardBackgroundColor(Color.parseColor("#08d248"));
                 } else {
                     holder.parentCardLayout.setCardBackgroundColor(Color.parseColor("#ff9c00"));

@@ -83,7 +83,7 @@ public class HotelDetailsMenuCardAdapter extends RecyclerView.Adapter<HotelDetai
 
             mItemImage  = (ImageView) itemView.findViewById(R.id.image_menu_card);
             // setClipToOutline exists only from API 21, so older devices draw the image unclipped.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mItemImage.setClipToOutline(true);
             }
         }
