@@ -130,7 +130,6 @@ public class FilterShopSelectionRecyclerViewAdapter extends RecyclerView.Adapter
                     // time. It can be NO_POSITION (-1) while the layout is changing.
                     rowIndex = holder.getAdapterPosition();
                     if (mSelectedItem != rowIndex) {
-                        int previousSelectedItem = mSelectedItem;
                         mSelectedItem = rowIndex;
                     }
 

@@ -87,7 +87,6 @@ public class LocationExpandableListAdapter extends BaseExpandableListAdapter {
                     // Both indices are compared, because the same child index in another district
                     // is a different city.
                     if (mSelectedItem != rowIndex || mSelectedGroup != rowGroupIndex) {
-                        int previousSelectedItem = mSelectedItem;
                         mSelectedItem = rowIndex;
                         mSelectedGroup = rowGroupIndex;
                     }
