@@ -31,8 +31,8 @@ public class SortShopRecyclerViewAdapter extends RecyclerView.Adapter<SortShopRe
     /**
      * rowIndex is the row highlighted on first display.
      */
-    public SortShopRecyclerViewAdapter(Context applicationContext, List<SortShopRecyclerViewModel> mList, SortShopClearSelectionInterface sortShopClearSelectionInterface, int rowIndex) {
-        context = applicationContext;
+    public SortShopRecyclerViewAdapter(Context context, List<SortShopRecyclerViewModel> mList, SortShopClearSelectionInterface sortShopClearSelectionInterface, int rowIndex) {
+        this.context = context;
         modelList = mList;
         selectionInterface = sortShopClearSelectionInterface;
         mRowIndex = rowIndex;
