@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,11 +147,11 @@ public class TrendingRecyclerViewAdapter extends RecyclerView.Adapter<TrendingRe
             if ((openTimeDifference >= 0) && (closeTimeDifference >= 0)) {
 
                 System.out.println("closeTime++++++++++++++++++++" + closeTime);
-                System.out.println("closeTimeDifferenceHour++++++++++++++++++++" + (closeTimeDifference / 3600000));
+                System.out.println("closeTimeDifferenceHour++++++++++++++++++++" + (closeTimeDifference / DateUtils.HOUR_IN_MILLIS));
 
                 // Integer hours left, so 59 minutes counts as 0. One whole hour or more gives the
                 // first colour, and less gives the second.
-                if ((closeTimeDifference / 3600000) >= 1) {
+                if ((closeTimeDifference / DateUtils.HOUR_IN_MILLIS) >= 1) {
                     holder.parentCardLayout.setCardBackgroundColor(Color.parseColor("#08d248"));
                 } else {
                     holder.parentCardLayout.setCardBackgroundColor(Color.parseColor("#ff9c00"));
@@ -161,8 +162,8 @@ public class TrendingRecyclerViewAdapter extends RecyclerView.Adapter<TrendingRe
 
             //Opening time ends//
 
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
 
         // Values other than "1" or "0" leave the badge as it was.
@@ -198,8 +199,8 @@ public class TrendingRecyclerViewAdapter extends RecyclerView.Adapter<TrendingRe
             if (cuisines.contains(",")) {
                 // Splits on commas with spaces trimmed, maps each entry through
                 // Utils.getCuisineOfHotel and joins with ", ".
-                List<String> cuisine = Arrays.asList(cuisines.split("\\s*,\\s*"));
-                for (String eachCuisine : cuisine) {
+                List<String> cuisineList = Arrays.asList(cuisines.split("\\s*,\\s*"));
+                for (String eachCuisine : cuisineList) {
                     if (mCuisineText.equals("")) {
                         mCuisineText = Utils.getCuisineOfHotel(eachCuisine);
                     } else {
