@@ -15,7 +15,7 @@ public class DineApplication extends Application {
     public void onCreate() {
         super.onCreate();
         CaocConfig.Builder.create()
-                .backgroundMode(1)
+                .backgroundMode(CaocConfig.BACKGROUND_MODE_SHOW_CUSTOM)
                 .enabled(true)
                 .showErrorDetails(true)
                 .showRestartButton(false)

@@ -36,7 +36,7 @@ public class ViewProgressDialog {
         dialog.setContentView(R.layout.custom_progress_dailog_title);
         // setClipToOutline exists only from API 22, so older devices show the window without
         // outline clipping.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setClipToOutline(true);
             }
@@ -60,7 +60,7 @@ public class ViewProgressDialog {
 
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_progress_dailog_title);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setClipToOutline(true);
             }
@@ -99,7 +99,7 @@ public class ViewProgressDialog {
 
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_progress_dailog_title);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setClipToOutline(true);
             }
@@ -149,7 +149,7 @@ public class ViewProgressDialog {
 
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_progress_dailog_title);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setClipToOutline(true);
             }
@@ -187,7 +187,7 @@ public class ViewProgressDialog {
         int width = displayMetrics.widthPixels;
 
         dialog.setContentView(R.layout.custom_progress_dailog_title_with_image);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setClipToOutline(true);
             }
