@@ -1,8 +1,8 @@
 package com.melbedex.dine.interfaces;
 
 /**
- * Receives a feature selection as a single message string.
+ * Receives the id of a selected feature.
  */
 public interface AddHotelFeatureSelectionInterface {
-    void selectFeatureCallback(String msg);
+    void selectFeatureCallback(String featureId);
 }

@@ -7,9 +7,10 @@ import java.util.List;
 public interface FilterSelectionInterface {
 
     /**
-     * Delivers the selection list together with separate cuisine, serves and other code strings.
+     * Delivers the selection list together with its filter category and the selected serves and
+     * cuisines ids.
      */
     void FilterSelectionCallback(List<FilterShopSelectionRecyclerViewModel> filterSelectionList,
-                                 String cuisineCodes, String servesCodes, String otherCodes);
+                                 String filterCategory, String servesId, String cuisinesId);
 
 }

@@ -2,7 +2,7 @@ package com.melbedex.dine.interfaces;
 
 public interface HotelReviewsEditDeleteSelectionInterface {
     /**
-     * The group and child positions identify which item the result applies to.
+     * The position and the list size identify which item the option applies to.
      */
-    void selectEditOrDeleteOptionCallback(String exception, Integer messages, String url, String responseCode, int groupPosition, int childPosition);
+    void selectEditOrDeleteOptionCallback(String option, Integer reviewId, String star, String message, int position, int listSize);
 }

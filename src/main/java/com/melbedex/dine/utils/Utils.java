@@ -31,11 +31,11 @@ public class Utils {
     /**
      * Returns null on any failure, such as a missing or unreadable file.
      */
-    public static Bitmap readStoredProfileImage(String userId, String userType) {
+    public static Bitmap readStoredProfileImage(String userId, String imageName) {
         Bitmap imageBitmap = null;
         try {
-            File dir = new File(Environment.getExternalStorageDirectory(), "/dine/saved/" + userId + userType);
-            FileInputStream in = new FileInputStream(dir);
+            File imageFile = new File(Environment.getExternalStorageDirectory(), "/dine/saved/" + userId + imageName);
+            FileInputStream in = new FileInputStream(imageFile);
             imageBitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class Utils {
      * writes the image. Each mkdir must succeed before the next level is tried. If one fails,
      * nothing is stored and no error is raised.
      */
-    public static void storeProfileImage(Context context, String userId, Bitmap bm, String userType) {
+    public static void storeProfileImage(Context context, String userId, Bitmap bm, String imageName) {
         try {
             //if image directory does not created
             File dir = new File(Environment.getExternalStorageDirectory(), "/dine");
@@ -61,7 +61,7 @@ public class Utils {
                         if (dir.mkdir()) {
                             // storeImage builds the directory path again itself, so dir here only
                             // guards the creation step.
-                            storeImage(bm, userId, userType);
+                            storeImage(bm, userId, imageName);
                         }
                     }
                 }
@@ -72,7 +72,7 @@ public class Utils {
                     if (dir.mkdir()) {
                         dir = new File(Environment.getExternalStorageDirectory(), "/dine/saved/" + userId);
                         if (dir.mkdir()) {
-                            storeImage(bm, userId, userType);
+                            storeImage(bm, userId, imageName);
                         }
                     }
                 } else {
@@ -80,11 +80,11 @@ public class Utils {
                     dir = new File(Environment.getExternalStorageDirectory(), "/dine/saved/" + userId);
                     if (!dir.exists()) {
                         if (dir.mkdir()) {
-                            storeImage(bm, userId, userType);
+                            storeImage(bm, userId, imageName);
                         }
                     } else {
                         //if all other folder exists
-                        storeImage(bm, userId, userType);
+                        storeImage(bm, userId, imageName);
                     }
                 }
             }
@@ -96,12 +96,12 @@ public class Utils {
     }
 
     /**
-     * Writes bm as a JPEG at quality 80 (range 0 to 100) to /dine/saved/<userId>/<profileType>,
+     * Writes bm as a JPEG at quality 80 (range 0 to 100) to /dine/saved/<userId>/<imageName>,
      * replacing any existing file.
      */
-    private static void storeImage(Bitmap bm, String userId, String profileType) {
+    private static void storeImage(Bitmap bm, String userId, String imageName) {
         File dir = new File(Environment.getExternalStorageDirectory(), "/dine/saved/" + userId);
-        File pictureFile = new File(dir, profileType);
+        File pictureFile = new File(dir, imageName);
 
         FileOutputStream out = null;
         try {
