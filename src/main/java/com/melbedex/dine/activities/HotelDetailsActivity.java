@@ -56,9 +56,9 @@ public class HotelDetailsActivity extends BaseActivity {
     private TextView mToolbarTitle;
     private AppBarLayout appBarLayout;
     private ImageView closeBtn;
-    private String hotelReviewPageReviewCount;
+    private String reviewsFragmentTag;
 
-    String hotelInfoPageReviewCount;
+    String infoFragmentTag;
     private Animation animationToolbarTitle;
     private HotelDetailsInfoFragment mHotelDetailsInfoFragment;
     private HotelDetailsMenuFragment mHotelDetailsMenuFragment;
@@ -103,20 +103,20 @@ public class HotelDetailsActivity extends BaseActivity {
      */
     private boolean isUserReviewed = false;
 
-    public void setHotelReviewPageReviewCount(String reviewCount) {
-        this.hotelReviewPageReviewCount = reviewCount;
+    public void setReviewsFragmentTag(String fragmentTag) {
+        this.reviewsFragmentTag = fragmentTag;
     }
 
-    public String getHotelReviewPageReviewCount() {
-        return hotelReviewPageReviewCount;
+    public String getReviewsFragmentTag() {
+        return reviewsFragmentTag;
     }
 
-    public void setHotelInfoPageReviewCount(String reviewCount) {
-        this.hotelInfoPageReviewCount = reviewCount;
+    public void setInfoFragmentTag(String fragmentTag) {
+        this.infoFragmentTag = fragmentTag;
     }
 
-    public String getHotelInfoPageReviewCount() {
-        return hotelInfoPageReviewCount;
+    public String getInfoFragmentTag() {
+        return infoFragmentTag;
     }
 
     @SuppressLint("ObsoleteSdkInt")

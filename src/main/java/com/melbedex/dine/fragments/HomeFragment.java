@@ -468,8 +468,8 @@ public class HomeFragment extends Fragment implements LocationListener, RuntimeP
                 // An empty grantResults array is treated as a denial. This is what Android
                 // delivers when the request is interrupted.
                 if (grantResults.length > 0) {
-                    for (int i : grantResults) {
-                        if (i == PackageManager.PERMISSION_DENIED)
+                    for (int grantResult : grantResults) {
+                        if (grantResult == PackageManager.PERMISSION_DENIED)
                             result = false;
                     }
                 }

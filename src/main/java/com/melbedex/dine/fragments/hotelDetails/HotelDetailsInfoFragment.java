@@ -219,7 +219,7 @@ public class HotelDetailsInfoFragment extends Fragment {
         // outside.
         String myTag = this.getTag();
         if(getActivity() != null) {
-            ((HotelDetailsActivity)getActivity()).setHotelInfoPageReviewCount(myTag);
+            ((HotelDetailsActivity)getActivity()).setInfoFragmentTag(myTag);
         }
         // Linear Layout
         mHotelDetailsInfoTopLayout = rootView.findViewById(R.id.hotel_details_info_top_layout);
@@ -518,7 +518,7 @@ public class HotelDetailsInfoFragment extends Fragment {
                 mIsUserReviewed = true;
 
                 if(getActivity() != null) {
-                    String reviewsFragmentTag = ((HotelDetailsActivity)getActivity()).getHotelReviewPageReviewCount();
+                    String reviewsFragmentTag = ((HotelDetailsActivity)getActivity()).getReviewsFragmentTag();
                     // The reviews fragment is found by the tag the activity stores for it,
                     // mirroring how this fragment hands its own tag to the activity in
                     // onCreateView.

@@ -117,7 +117,7 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
         findViews(rootView);
         String myTag = getTag();
         if (getActivity() != null){
-            ((HotelDetailsActivity) getActivity()).setHotelReviewPageReviewCount(myTag);
+            ((HotelDetailsActivity) getActivity()).setReviewsFragmentTag(myTag);
         }
         progressDialog = new ViewProgressDialog(getContext());
 
@@ -291,7 +291,7 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
                 mAddReview.setVisibility(View.GONE);
                 if (getActivity() != null){
 
-                    String infoFragmentTag = ((HotelDetailsActivity) getActivity()).getHotelInfoPageReviewCount();
+                    String infoFragmentTag = ((HotelDetailsActivity) getActivity()).getInfoFragmentTag();
                     // The info fragment is found by the tag the activity stored for it. Its review
                     // count is kept in step with this page, and the flag is true after an add and
                     // false after a delete.
@@ -382,7 +382,7 @@ public class HotelDetailsReviewsFragment extends Fragment implements HotelReview
                             layout_hotel_details_no_data.setVisibility(View.VISIBLE);
                         }
                         if (getActivity() != null) {
-                            String infoFragmentTag = ((HotelDetailsActivity) getActivity()).getHotelInfoPageReviewCount();
+                            String infoFragmentTag = ((HotelDetailsActivity) getActivity()).getInfoFragmentTag();
                             HotelDetailsInfoFragment hotelDetailsInfoFragment = (HotelDetailsInfoFragment) getActivity().getSupportFragmentManager().findFragmentByTag(infoFragmentTag);
                             hotelDetailsInfoFragment.updateReviewCount(mReviewCount, false);
                         }
