@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 4: an uncaught exception is reported and opens the crash screen, whose buttons restart or
+ * An uncaught exception is reported and opens the crash screen, whose buttons restart or
  * close the app. Ending the process (System.exit) is blocked here and seen as a SecurityException.
  */
 @RunWith(DineRunner.class)

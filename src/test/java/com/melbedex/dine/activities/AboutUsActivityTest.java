@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: About us, from Home's drawer, on a device with a browser and none of the social apps. */
+/** About us, from Home's drawer, on a device with a browser and none of the social apps. */
 @RunWith(DineRunner.class)
 public class AboutUsActivityTest {
 

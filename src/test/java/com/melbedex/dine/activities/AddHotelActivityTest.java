@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: a hotel suggested from Home's drawer: the form is checked, sent with its amenities, and Home opens. */
+/** A hotel suggested from Home's drawer: the form is checked, sent with its amenities, and Home opens. */
 @RunWith(DineRunner.class)
 public class AddHotelActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 17: a review added from the Info tab of a hotel the user has been to; the details show it. */
+/** A review added from the Info tab of a hotel the user has been to; the details show it. */
 @RunWith(DineRunner.class)
 public class AddReviewActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: change the password from Home's drawer, against the stand-in server. */
+/** Change the password from Home's drawer, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class ChangePasswordActivityTest {
 

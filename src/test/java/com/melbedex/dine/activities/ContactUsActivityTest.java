@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: send a message from Home's drawer, against the stand-in server. */
+/** Send a message from Home's drawer, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class ContactUsActivityTest {
 

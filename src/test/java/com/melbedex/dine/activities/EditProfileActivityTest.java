@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: edit the profile from Home's drawer, against the stand-in server. */
+/** Edit the profile from Home's drawer, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class EditProfileActivityTest {
 

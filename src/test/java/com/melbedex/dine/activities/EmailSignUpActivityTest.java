@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: email sign-up from the Register screen, against the stand-in server. */
+/** Email sign-up from the Register screen, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class EmailSignUpActivityTest {
 

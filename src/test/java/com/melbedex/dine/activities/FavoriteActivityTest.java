@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the favourites, from Home's drawer: one removed, one opened; Home learns of the change. */
+/** The favourites, from Home's drawer: one removed, one opened; Home learns of the change. */
 @RunWith(DineRunner.class)
 public class FavoriteActivityTest {
 

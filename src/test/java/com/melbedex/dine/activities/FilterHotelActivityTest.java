@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12 (filter): the choices go to the server and the list comes back to Home's current tab. */
+/** Filter: the choices go to the server and the list comes back to Home's current tab. */
 @RunWith(DineRunner.class)
 public class FilterHotelActivityTest {
 
@@ -77,7 +77,7 @@ public class FilterHotelActivityTest {
         assertEquals(Collections.singletonList("Round Sweets and Bakes"), Host.texts(list, R.id.restaurantNameTV));
     }
 
-    /** GAPS C.13: an amenity ticked before a visit to another filter type is still sent. */
+    /** An amenity ticked before a visit to another filter type is still sent. */
     @Test
     public void amenitiesTickedOnEitherVisitOfTheirTabAreAllSentForTheChosenDistrict() throws Exception {
         SharedPrefsUtils.setStringPreference(home, "selectedDistrict", "Ernakulam");

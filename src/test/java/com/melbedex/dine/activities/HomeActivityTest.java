@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: log out from Home's drawer after a Google sign-in, against the stand-in server. */
+/** Log out from Home's drawer after a Google sign-in, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class HomeActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 18: the favourite and been-here toggles of a hotel's details, kept by the server and counted on Info. */
+/** The favourite and been-here toggles of a hotel's details, kept by the server and counted on Info. */
 @RunWith(DineRunner.class)
 public class HotelDetailsActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: log in from the Register screen, against the stand-in server. */
+/** Log in from the Register screen, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class LoginActivityTest {
 

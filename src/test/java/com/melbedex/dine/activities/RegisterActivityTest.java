@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 and 6: the Register screen and the social sign-in, against the stand-in server. */
+/** The Register screen and the social sign-in, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class RegisterActivityTest {
 

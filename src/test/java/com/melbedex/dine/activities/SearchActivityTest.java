@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: Search from Home's toolbar: trending searches, typed text, a result opens its details. */
+/** Search from Home's toolbar: trending searches, typed text, a result opens its details. */
 @RunWith(DineRunner.class)
 public class SearchActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the district chosen on SearchLocationActivity is kept and Home's list reloads for it. */
+/** The district chosen on SearchLocationActivity is kept and Home's list reloads for it. */
 @RunWith(DineRunner.class)
 public class SearchLocationActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12 (sort): the chosen order goes to the server and the list comes back to Home's current tab. */
+/** Sort: the chosen order goes to the server and the list comes back to Home's current tab. */
 @RunWith(DineRunner.class)
 public class SortHotelActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 3: the start, the update offer and the offline notice, from the launcher intent, against the stand-in server. */
+/** The start, the update offer and the offline notice, from the launcher intent, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class SplashScreenActivityTest {
 

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: Home's drawer for a guest, an email user and a social user, against the stand-in server. */
+/** Home's drawer for a guest, an email user and a social user, against the stand-in server. */
 @RunWith(DineRunner.class)
 public class FragmentDrawerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: Home, its featured strip and its three tabs, from the intent that Skip or a sign-in starts. */
+/** Home, its featured strip and its three tabs, from the intent that Skip or a sign-in starts. */
 @RunWith(DineRunner.class)
 public class HomeFragmentTest {
 

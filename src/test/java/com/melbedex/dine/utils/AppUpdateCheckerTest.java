@@ -7,7 +7,7 @@ import com.melbedex.dine.models.Update;
 
 import org.junit.Test;
 
-/** The rule of job 2: when the latest version counts as newer than the installed one. */
+/** When the latest version counts as newer than the installed one. */
 public class AppUpdateCheckerTest {
 
     private static Update version(String name, Integer code) {

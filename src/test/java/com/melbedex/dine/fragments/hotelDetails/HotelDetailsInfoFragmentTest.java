@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: a hotel's details from its card on Home: the Info tab, its actions, and the photos. */
+/** A hotel's details from its card on Home: the Info tab, its actions, and the photos. */
 @RunWith(DineRunner.class)
 public class HotelDetailsInfoFragmentTest {
 

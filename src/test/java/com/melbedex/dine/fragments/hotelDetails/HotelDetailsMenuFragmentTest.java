@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 15: the Menu tab of a hotel's details: special dishes and menu card photos, each opening the viewer. */
+/** The Menu tab of a hotel's details: special dishes and menu card photos, each opening the viewer. */
 @RunWith(DineRunner.class)
 public class HotelDetailsMenuFragmentTest {
 

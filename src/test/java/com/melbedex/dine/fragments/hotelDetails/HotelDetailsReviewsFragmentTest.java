@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the Reviews tab; the signed-in user's own review, first in the list, is edited, then deleted. */
+/** The Reviews tab; the signed-in user's own review, first in the list, is edited, then deleted. */
 @RunWith(DineRunner.class)
 public class HotelDetailsReviewsFragmentTest {
 
